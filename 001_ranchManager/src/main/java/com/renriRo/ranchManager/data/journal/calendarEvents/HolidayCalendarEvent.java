@@ -1,0 +1,104 @@
+package com.renriRo.ranchManager.data.journal.calendarEvents;
+
+import com.renriRo.ranchManager.data.model.Date;
+import com.renriRo.ranchManager.data.model.TransientCalendarEvent;
+import com.renriRo.ranchManager.ui.journal.UIConstants;
+
+import javax.swing.ImageIcon;
+
+/**
+ * A calendar item for a holiday on one date. The holiday name is shown as the subtext.
+ */
+public class HolidayCalendarEvent extends TransientCalendarEvent
+{
+	/**
+	 * Creates a new <code>TransientCalendarEvent</code> instance.
+	 *
+	 * @param 		a_eventDate 			The Date for the current TransientCalendarEvent.
+	 * @param 		a_holiday				The Holiday for the TransientCalendarEvent being created.
+	 */
+	public HolidayCalendarEvent(Date a_eventDate, String a_holiday)
+	{
+		// The date and name are stored as passed, with no copy and no null check.
+		m_eventDate = a_eventDate;
+		m_subtext = a_holiday;
+	}
+
+	/**
+ 	* Get the event Date of this event date holder.  Some events may
+ 	* have a range date, for example a weather warning which brings a
+ 	* flood watch but was sustained for a week.
+ 	*
+ 	* Single Date Events should return to same date from the stard and end date
+ 	* calls.
+ 	*
+ 	* @return		The starting event date ot this event.
+ 	*/
+	public Date getEventDate()
+	{
+		// A single date serves as both the start and the end.
+		return m_eventDate;
+	}
+
+
+	/**
+ 	* Get the icon image for this event type.
+ 	*
+ 	* @return		The event icon for this event holder.
+ 	*/
+	public ImageIcon getEventIcon()
+	{
+		// The icon is loaded by key on every call.
+		return UIConstants.loadImage("I_HOLIDAY_EVENT");
+	}
+
+
+	/**
+ 	* Get the unique Description string for this calendar event.  The
+ 	* description shows up after the name.  For example, for location
+ 	* based calendar events (i.e. birthplace) we may display the following
+ 	* description for Sam Rivers:
+ 	*
+ 	* Sam Rivers - Wisconsin
+ 	*
+ 	* The description "Wisconsin" would come from this method.
+ 	*
+ 	* @return		The unique event subtext
+ 	*/
+	public String getEventSubtext()
+	{
+		// This may be null if the constructor was given a null holiday.
+		return m_subtext;
+	}
+
+
+	/**
+ 	* Get the title text for this calendar event.  This text would be
+ 	* used when showing information across all months.
+ 	*
+	* @return		The unique event title for this event holder.
+ 	*/
+	public String getEventTitleText()
+	{
+		// The title is shared by every holiday event, so the subtext is what tells them apart.
+		return UIConstants.loadString("S_HOLIDAYS_LABEL");
+	}
+
+
+	/**
+ 	* Get a String indicating the type of this TransientCalendarEvent.  This
+ 	* value could be any of the following:
+ 	* 		birthday, published, deceased, missing, launched (boats), etc.
+ 	*
+	* @return		The unique event type value for this event holder.
+ 	*/
+	public String getEventType()
+	{
+		// This fixed type string tells holiday events apart from the other calendar event kinds.
+		return "Holiday";
+	}
+
+	protected String m_subtext = null;
+	protected Date m_eventDate = null;
+
+}
