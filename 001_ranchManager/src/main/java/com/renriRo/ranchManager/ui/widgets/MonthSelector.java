@@ -75,7 +75,7 @@ public class MonthSelector
 	    // Nine columns fit the longest full month name.
 	    m_monthField = new AutoCompleteTextField(9,new FullMonthTableModel());
 	    m_monthField.setText(UIConstants.getFullMonthFromNumber((short)date.getMonth()));
-	    m_monthField.setHorizonatalAlignment(JLabel.CENTER);
+	    m_monthField.setHorizontalAlignment(JLabel.CENTER);
 	    m_monthField.setToolTipText(UIConstants.loadString("S_SELECT_MONTH_TIP"));
 	    
 	    //register us to get the action event message, occurs when the user selects a month

@@ -191,7 +191,7 @@ public class ReceiveChangesFromDeviceResultPage extends GuidePage implements Dat
 	//==========================================================================
 	//...Data Items
 	protected boolean m_pageVisited = false;
-	protected JTextArea m_descriptionValue = null;
+	protected JTextArea m_description = null;
 	/**
 	 * Messages are not cleared between visits, so a second run would append to the first run's
 	 * text.

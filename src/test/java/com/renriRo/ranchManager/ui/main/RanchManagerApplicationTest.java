@@ -1,0 +1,189 @@
+package com.renriRo.ranchManager.ui.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.renriRo.ranchManager.data.fileSystem.RanchManagerCategory;
+import com.renriRo.ranchManager.data.fileSystem.RanchManagerConfigurationInfo;
+import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
+import com.renriRo.ranchManager.data.model.DataCategory;
+import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
+import com.renriRo.ranchManager.data.model.TransactionManager;
+import com.renriRo.ranchManager.ui.guides.TrialCheckGuideBook;
+import com.renriRo.ranchManager.ui.main.howDoI.HowDoIPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Vector;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Runs the program from its start, in a working directory of its own, with one sample category. */
+class RanchManagerApplicationTest
+{
+	static Path dir;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		dir = Files.createTempDirectory("ranch");
+		RanchManagerApplication.WORKING_DIR = dir.toString();
+		Files.createDirectories(dir.resolve("data"));
+		RanchManagerCategory category = new RanchManagerCategory();
+		category.setCategoryId("SampleCategory");
+		category.setEntityClassName(SampleEntity.class.getName());
+		category.setEntityTypeManagerClassName(SampleTypeManager.class.getName());
+		category.setVersion(1);
+		Vector categories = new Vector();
+		categories.add(category);
+		RanchManagerConfigurationInfo configuration = new RanchManagerConfigurationInfo();
+		configuration.setRegistrationCategories(categories);
+		RanchManagerFileSystem.storeConfigurationInfo(configuration);
+		RanchManagerApplication.main(new String[0]);
+	}
+
+	@Test
+	void startOpensTheWindowOnANewProjectWithMenusToolBarAndHelp()
+	{
+		RanchManagerFrame frame = RanchManagerApplication.getApplicationFrame();
+		assertTrue(frame.isVisible());
+		assertEquals(dir + "/data/RanchManager.rhp", RanchManagerApplication.getProjectFileName());
+		assertTrue(new File(RanchManagerApplication.getProjectFileName()).exists());
+		assertEquals(3, frame.getJMenuBar().getMenuCount());
+		assertEquals("Sample", frame.m_categoryTabs.getTitleAt(0));
+		assertTrue(frame.m_categoryTabs.getComponentAt(0) instanceof CategoryPanel);
+		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(0)).getAction() instanceof SaveProjectAction);
+		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(1)).getAction() instanceof UndoAction);
+		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(2)).getAction() instanceof RedoAction);
+		assertTrue(find(frame, HowDoIPanel.class::isInstance).isShowing());
+	}
+
+	@Test
+	void projectIsSavedReopenedBackedUpRestoredAndArchived() throws Exception
+	{
+		String project = RanchManagerApplication.getProjectFileName();
+		int count = sampleCategory().getCount() + 1;
+		add("Bess");
+		new SaveProjectAction().actionPerformed(null);
+		assertTrue(new File(project.replace(".rhp", ".rhb")).exists());
+		RanchManagerApplication.openProject(project);
+		assertEquals(count, sampleCategory().getCount());
+		assertEquals(RanchManagerApplication.getApplicationFrame().getWidth(),
+			RanchManagerApplication.getApplicationFrame().getPresentationDetails().getWindowWidth());
+
+		String backup = dir + "/backup.rhp";
+		RanchManagerFileSystem.getInstance().backupProject(backup);
+		add("Daisy");
+		new SaveProjectAction().actionPerformed(null);
+		RanchManagerApplication.getApplicationFrame().restoreBackup();
+		assertEquals(count, sampleCategory().getCount());
+		RanchManagerApplication.openProject(backup);
+		assertEquals(count, sampleCategory().getCount());
+		RanchManagerApplication.openProject(project);
+
+		assertTrue(RanchManagerFileSystem.getInstance().archiveProjectFiles());
+		assertTrue(new File(dir + "/data/archive/RanchManager-ar.rhp").exists());
+		assertTrue(RanchManagerFileSystem.getInstance().archiveProjectFilesWithDateStamp());
+		assertEquals(1, new File(dir + "/data/archive").list((folder, name) -> name.matches("RanchManager\\d{6}\\.rhp")).length);
+	}
+
+	@Test
+	void addedEntityIsUndoneAndRedone() throws Exception
+	{
+		int count = sampleCategory().getCount();
+		add("Clover");
+		assertTrue(TransactionManager.undoTransaction());
+		assertEquals(count, sampleCategory().getCount());
+		assertTrue(TransactionManager.redoTransaction());
+		assertEquals(count + 1, sampleCategory().getCount());
+	}
+
+	@Test
+	void trialStopsAtTheTrialGuideAndRefusesAMadeUpCode() throws Exception
+	{
+		RanchManagerConfigurationInfo configuration = new RanchManagerConfigurationInfo();
+		configuration.getRegistrationInfo().setTrial(true);
+		FutureTask<Boolean> check = new FutureTask<Boolean>(() -> RanchManagerApplication.passLicenceChecks(configuration));
+		new Thread(check).start();
+		Window book = null;
+		for (int tries = 0; book == null && tries < 100; tries++)
+		{
+			Thread.sleep(100);
+			for (Window window : Window.getWindows())
+			{
+				book = window instanceof TrialCheckGuideBook && window.isShowing() ? window : book;
+			}
+		}
+		Window guide = book;
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField)find(guide, JTextField.class::isInstance)).setText("ABCD-1234-EFGH");
+			finish(guide, "S_FINISH_LABEL");
+		});
+		String refusal = UIMainConstants.loadString("S_INVALID_TRIAL_CODE");
+		assertTrue(guide.isShowing());
+		find(guide, component -> component instanceof JLabel && refusal.equals(((JLabel)component).getText()));
+		SwingUtilities.invokeAndWait(() -> finish(guide, "S_CANCEL_LABEL"));
+		assertFalse(check.get(10, TimeUnit.SECONDS));
+	}
+
+	static void add(String name) throws Exception
+	{
+		DataCategory category = sampleCategory();
+		category.addEntity(new SampleEntity(category.getNextSequenceNumber(), name));
+		TransactionManager.commitTransaction("Add " + name);
+	}
+
+	static DataCategory sampleCategory()
+	{
+		return RanchManagerDataModel.getInstance().retrieveDataCategory("SampleCategory");
+	}
+
+	static void finish(Window guide, String labelKey)
+	{
+		String label = com.renriRo.ranchManager.ui.guides.UIConstants.loadString(labelKey);
+		((AbstractButton)find(guide, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()))).doClick();
+	}
+
+	static Component find(Container container, Predicate<Component> test)
+	{
+		for (Component component : container.getComponents())
+		{
+			if (test.test(component))
+			{
+				return component;
+			}
+			Component found = component instanceof Container ? findOrNull((Container)component, test) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		throw new AssertionError("no such component in " + container);
+	}
+
+	static Component findOrNull(Container container, Predicate<Component> test)
+	{
+		try
+		{
+			return find(container, test);
+		}
+		catch (AssertionError notFound)
+		{
+			return null;
+		}
+	}
+}
