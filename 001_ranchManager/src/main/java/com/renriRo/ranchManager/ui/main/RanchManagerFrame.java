@@ -192,7 +192,7 @@ public class RanchManagerFrame extends JFrame
 
 	protected void backupProject()
 	{
-		DirectorySelector selector = new DirectorySelector(RanchManagerApplication.WORKING_DIR + "/data");
+		DirectorySelector selector = new DirectorySelector(RanchManagerApplication.WORKING_DIR);
 		if (ask(selector, "S_BACKUP_PROJECT") && saveOrCancel(true))
 		{
 			String target = selector.getDirectoryPath() + File.separator + new File(RanchManagerApplication.getProjectFileName()).getName();

@@ -246,11 +246,14 @@ public class DirectorySelector extends JPanel implements ItemListener {
 		m_ignoreEvents = true;
 		try {
 			Vector path = new Vector(5, 3);
-			// Both separators split, so "C:\a\b" gives ["C:", "a", "b"] and "/home/x" gives
-			// ["home", "x"].
+			// Both separators split, so "C:\a\b" gives ["C:", "a", "b"]; without drive letters
+			// "/home/x" gives ["/", "home", "x"].
 			StringTokenizer tokenizer = new StringTokenizer(workingDir, "/\\");
 			while (tokenizer.hasMoreElements()) {
 				path.addElement(tokenizer.nextToken());
+			}
+			if (!m_useDriveSelector) {
+				path.insertElementAt("/", 0);
 			}
 			if (m_useDriveSelector) {
 				// The first token plus "\" must equal a combo item, e.g. "C:" becomes "C:\".

@@ -291,6 +291,11 @@ public class FileSelector extends JPanel implements ItemListener
       {
         path.addElement(tokenizer.nextToken());
       }
+      // Without drive letters the root "/" comes first, standing for the tree's root.
+      if (!m_useDriveSelector)
+      {
+        path.insertElementAt("/", 0);
+      }
       // make sure the drive selection matches
       if (m_useDriveSelector)
       {
@@ -302,8 +307,7 @@ public class FileSelector extends JPanel implements ItemListener
       // parse it out to give us an object array
       TreeModel model = m_tree.getModel();
       FileNode currentNode = (FileNode)model.getRoot();
-      // The first token is taken as the root, so on "/" systems the path "/home/x" gives tokens
-      // "home","x" and "home" ends up standing for the root.
+      // The first token is taken as the root: the drive, or "/".
       Object[] treePath = new Object[path.size()];
       treePath[0] = currentNode;
 
