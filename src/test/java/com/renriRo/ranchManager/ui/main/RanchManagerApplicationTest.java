@@ -3,6 +3,7 @@ package com.renriRo.ranchManager.ui.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 
 import com.renriRo.ranchManager.data.fileSystem.RanchManagerCategory;
 import com.renriRo.ranchManager.data.fileSystem.RanchManagerConfigurationInfo;
@@ -11,10 +12,9 @@ import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
 import com.renriRo.ranchManager.ui.guides.TrialCheckGuideBook;
+import com.renriRo.ranchManager.ui.guides.UIConstants;
 import com.renriRo.ranchManager.ui.main.howDoI.HowDoIPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +22,6 @@ import java.nio.file.Path;
 import java.util.Vector;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -119,24 +118,13 @@ class RanchManagerApplicationTest
 		configuration.getRegistrationInfo().setTrial(true);
 		FutureTask<Boolean> check = new FutureTask<Boolean>(() -> RanchManagerApplication.passLicenceChecks(configuration));
 		new Thread(check).start();
-		Window book = null;
-		for (int tries = 0; book == null && tries < 100; tries++)
-		{
-			Thread.sleep(100);
-			for (Window window : Window.getWindows())
-			{
-				book = window instanceof TrialCheckGuideBook && window.isShowing() ? window : book;
-			}
-		}
-		Window guide = book;
-		SwingUtilities.invokeAndWait(() -> {
-			((JTextField)find(guide, JTextField.class::isInstance)).setText("ABCD-1234-EFGH");
-			finish(guide, "S_FINISH_LABEL");
-		});
+		Window guide = ProgramStart.waitForWindow(TrialCheckGuideBook.class);
+		SwingUtilities.invokeAndWait(() -> ((JTextField)find(guide, JTextField.class::isInstance)).setText("ABCD-1234-EFGH"));
+		ProgramStart.click(guide, UIConstants.loadString(UIConstants.S_FINISH_LABEL));
 		String refusal = UIMainConstants.loadString("S_INVALID_TRIAL_CODE");
 		assertTrue(guide.isShowing());
 		find(guide, component -> component instanceof JLabel && refusal.equals(((JLabel)component).getText()));
-		SwingUtilities.invokeAndWait(() -> finish(guide, "S_CANCEL_LABEL"));
+		ProgramStart.click(guide, UIConstants.loadString(UIConstants.S_CANCEL_LABEL));
 		assertFalse(check.get(10, TimeUnit.SECONDS));
 	}
 
@@ -150,40 +138,5 @@ class RanchManagerApplicationTest
 	static DataCategory sampleCategory()
 	{
 		return RanchManagerDataModel.getInstance().retrieveDataCategory("SampleCategory");
-	}
-
-	static void finish(Window guide, String labelKey)
-	{
-		String label = com.renriRo.ranchManager.ui.guides.UIConstants.loadString(labelKey);
-		((AbstractButton)find(guide, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()))).doClick();
-	}
-
-	static Component find(Container container, Predicate<Component> test)
-	{
-		for (Component component : container.getComponents())
-		{
-			if (test.test(component))
-			{
-				return component;
-			}
-			Component found = component instanceof Container ? findOrNull((Container)component, test) : null;
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		throw new AssertionError("no such component in " + container);
-	}
-
-	static Component findOrNull(Container container, Predicate<Component> test)
-	{
-		try
-		{
-			return find(container, test);
-		}
-		catch (AssertionError notFound)
-		{
-			return null;
-		}
 	}
 }

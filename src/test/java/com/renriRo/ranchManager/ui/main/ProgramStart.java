@@ -1,0 +1,79 @@
+package com.renriRo.ranchManager.ui.main;
+
+import com.renriRo.ranchManager.install.ProductInstaller;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as its README says, in a new working directory: the product installer writes
+ * the configuration, then RanchManagerApplication starts. Also finds components in the windows.
+ * Each test class runs in a JVM of its own.
+ */
+public class ProgramStart
+{
+	public static Path start() throws Exception
+	{
+		Path dir = Files.createTempDirectory("ranch");
+		RanchManagerApplication.WORKING_DIR = dir.toString();
+		ProductInstaller.main(new String[0]);
+		RanchManagerApplication.main(new String[0]);
+		return dir;
+	}
+
+	/** The first component in the container, depth first, that passes the test. */
+	public static Component find(Container container, Predicate<Component> test)
+	{
+		Component found = findOrNull(container, test);
+		if (found == null)
+		{
+			throw new AssertionError("no such component in " + container);
+		}
+		return found;
+	}
+
+	public static Component findOrNull(Container container, Predicate<Component> test)
+	{
+		for (Component component : container.getComponents())
+		{
+			Component found = test.test(component) ? component
+				: component instanceof Container ? findOrNull((Container)component, test) : null;
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The button labelled with the text, clicked on the event thread. */
+	public static void click(Container container, String label) throws Exception
+	{
+		AbstractButton button = (AbstractButton)find(container, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()));
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	/** Waits up to ten seconds for a showing window of the class, such as a modal dialog. */
+	public static <T extends Window> T waitForWindow(Class<T> windowClass) throws InterruptedException
+	{
+		for (int tries = 0; tries < 100; tries++)
+		{
+			for (Window window : Window.getWindows())
+			{
+				if (windowClass.isInstance(window) && window.isShowing())
+				{
+					return windowClass.cast(window);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + windowClass.getSimpleName() + " showed");
+	}
+}
