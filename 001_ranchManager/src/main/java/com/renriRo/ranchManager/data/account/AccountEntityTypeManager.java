@@ -69,7 +69,7 @@ public class AccountEntityTypeManager implements
     }
 
     /**
-     * Moves the references from the old state to the new one, with change recording turned on for
+     * Moves the references from the old state to the new one, with change recording turned off for
      * the duration.
      */
     public void postUpdateEntity(
@@ -79,7 +79,7 @@ public class AccountEntityTypeManager implements
         // The previous ignore flag is returned so the finally block can put it back even if a
         // decrement or increment throws.
         boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
-                .setIgnoreChanges(false);
+                .setIgnoreChanges(true);
         try
         {
             ((com.renriRo.ranchManager.data.model.ParentEntity) oldEntity)
@@ -95,14 +95,14 @@ public class AccountEntityTypeManager implements
     }
 
     /**
-     * Releases the references held by the deleted entity, recording the changes.
+     * Releases the references held by the deleted entity, without recording the changes.
      */
     public void postDeleteEntity(
             com.renriRo.ranchManager.data.model.Entity entity)
             throws com.renriRo.ranchManager.data.model.EntityValidationException
     {
         boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
-                .setIgnoreChanges(false);
+                .setIgnoreChanges(true);
         try
         {
             ((com.renriRo.ranchManager.data.model.ParentEntity) entity)
@@ -116,12 +116,13 @@ public class AccountEntityTypeManager implements
     }
 
     /**
-     * References are incremented under whatever ignore flag is already set; the finally block only
-     * sets the flag and restores it at once.
+     * Counts the references of the added entity, without recording the changes.
      */
     public void postAddEntity(com.renriRo.ranchManager.data.model.Entity entity)
             throws com.renriRo.ranchManager.data.model.EntityValidationException
     {
+        boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
+                .setIgnoreChanges(true);
         try
         {
             ((com.renriRo.ranchManager.data.model.ParentEntity) entity)
@@ -129,8 +130,6 @@ public class AccountEntityTypeManager implements
         }
         finally
         {
-            boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
-                    .setIgnoreChanges(false);
             com.renriRo.ranchManager.data.model.ChangeHistory
                     .setIgnoreChanges(oldCHState);
         }

@@ -149,11 +149,15 @@ public class UIConstants {
 	}
 
 	/**
-	 * Maps a numeric error code to its message text. Only 704 is mapped; every other code returns
-	 * "?".
+	 * Maps a numeric error code to its message text. 701, 702 and 704 are mapped; every other code
+	 * returns "?".
 	 */
 	public static String loadErrorString(int errorCode) {
 		switch (errorCode) {
+		case 701:
+			return loadString(UIConstants.E_NAME_REQUIRED);
+		case 702:
+			return loadString(UIConstants.E_REFERENCE_COUNT_NOT_ZERO);
 		case 704:
 			return loadString(UIConstants.E_CANT_DELETE_ON_CHILD);
 		}

@@ -149,7 +149,7 @@ public class RootJournalNode implements IconTreeNode {
     }
 
     /**
-     * Collects the user objects of all entry nodes below the date nodes.
+     * Collects the journal entries of all entry nodes below the date nodes.
      */
 
     public JournalEntry[] getJournalEntries() {
@@ -160,9 +160,8 @@ public class RootJournalNode implements IconTreeNode {
             Enumeration e = n.children();
             while (e.hasMoreElements()) {
                 JournalEntryNode j = (JournalEntryNode)e.nextElement();
-                // The user objects are cast on return to JournalEntry, so each entry node's user
-                // object must be a JournalEntry.
-                tmp.add(j.getUserObject());
+                // Each entry node's user object is its EventEntity; the entity's entry is collected.
+                tmp.add(((EventEntity)j.getUserObject()).getEventEntry());
             }
         }
 

@@ -146,7 +146,7 @@ public class RootScheduleNode implements IconTreeNode {
     }
 
     /**
-     * Collects the user objects of all entry nodes below the date nodes.
+     * Collects the scheduled entries of all entry nodes below the date nodes.
      */
 
     public ScheduledEntry[] getScheduleEntries() {
@@ -156,9 +156,10 @@ public class RootScheduleNode implements IconTreeNode {
             Enumeration e = n.children();
             while (e.hasMoreElements()) {
                 ScheduleEntryNode j = (ScheduleEntryNode)e.nextElement();
-                // The result is cast to ScheduledEntry, so each entry node's user object must be a
-                // ScheduledEntry.
-                tmp.add(j.getUserObject());
+                // Each entry node's user object is its EventEntity; only scheduled entries fit the
+                // result, so daily entries are left out.
+                if (((EventEntity)j.getUserObject()).getEventEntry() instanceof ScheduledEntry)
+                    tmp.add(((EventEntity)j.getUserObject()).getEventEntry());
             }
         }
 

@@ -100,6 +100,13 @@ public class RanchManagerFrame extends JFrame
 	public void showProject()
 	{
 		m_showingProject = true;
+		for (int idx = 0; idx < m_categoryTabs.getTabCount(); idx++)
+		{
+			if (m_categoryTabs.getComponentAt(idx) instanceof CategoryPanel)
+			{
+				((CategoryPanel)m_categoryTabs.getComponentAt(idx)).cleanUI();
+			}
+		}
 		m_categoryTabs.removeAll();
 		m_categoryIds.removeAllElements();
 		Vector categories = RanchManagerApplication.getConfigurationInfo().getRegistrationCategories();
@@ -146,6 +153,8 @@ public class RanchManagerFrame extends JFrame
 		{
 			m_statusBarHolder.add(details.getStatusBar(), BorderLayout.CENTER);
 		}
+		m_statusBarHolder.revalidate();
+		m_statusBarHolder.repaint();
 		if (m_helpBroker != null && details.getHelpID() != null)
 		{
 			m_helpBroker.enableHelpKey(getRootPane(), details.getHelpID(), null);
@@ -167,7 +176,9 @@ public class RanchManagerFrame extends JFrame
 		m_toolBar.add(new JButton(m_undoAction));
 		m_toolBar.add(new JButton(m_redoAction));
 		m_toolBar.addSeparator();
-		Vector items = m_categoryTabs.getSelectedIndex() < 0 ? null : getSelectedDetails().getToolBar();
+		// A panel may ask for this while it is being made; its tool bar is added once it is shown.
+		int index = m_categoryTabs.getSelectedIndex();
+		Vector items = index < 0 || !(m_categoryTabs.getComponentAt(index) instanceof CategoryPanel) ? null : getSelectedDetails().getToolBar();
 		for (int idx = 0; items != null && idx < items.size(); idx++)
 		{
 			m_toolBar.add((Component)items.elementAt(idx));

@@ -190,7 +190,7 @@ public class RootOwnerTreeNode implements IconTreeNode
         for(int i = 0; i < m_children.size(); i++) {
             Owner existingOwner_ = (Owner)((OwnerTreeNode)m_children.elementAt(i)).getUserObject();
             Owner checkOwner_ = (Owner)((OwnerTreeNode)node_).getUserObject();
-            if(existingOwner_.getUniqueId() == checkOwner_.getUniqueId())
+            if(existingOwner_.getUniqueId().equals(checkOwner_.getUniqueId()))
                 return i;
         }
         return -1;

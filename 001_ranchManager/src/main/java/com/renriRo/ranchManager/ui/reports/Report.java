@@ -37,8 +37,8 @@ public class Report extends JFrame {
         m_defaultPage = pageFormat;
         // The margin fields are static, so building a Report changes margins used by every
         // PrintablePage, including those of earlier reports.
-        LEFT_RIGHT_MARGIN = (int) (pageFormat.getWidth() - pageFormat.getImageableWidth());
-        TOP_BOTTOM_MARGIN = (int) (pageFormat.getHeight() - pageFormat.getImageableHeight());
+        LEFT_RIGHT_MARGIN = (int) (pageFormat.getWidth() - pageFormat.getImageableWidth()) / 2;
+        TOP_BOTTOM_MARGIN = (int) (pageFormat.getHeight() - pageFormat.getImageableHeight()) / 2;
 
         m_mode = new Dimension((int) pageFormat.getWidth(), (int) pageFormat.getHeight());
         getContentPane().setLayout(new RanchManagerGridBagLayout());
@@ -119,8 +119,9 @@ public class Report extends JFrame {
         }
 
         getContentPane().add(m_contentPane, gc);
-        // Size the window from the page size and place it off screen.
-        setSize(new Dimension(m_mode.width - 50 - 9, m_mode.height - 10));
+        // Size the window from the page size (the paper less its margins), smaller than the page
+        // so the scroll pane does not stretch it, and place it off screen.
+        setSize(new Dimension(m_mode.width - 2 * LEFT_RIGHT_MARGIN - 50 - 9, m_mode.height - 2 * TOP_BOTTOM_MARGIN - 10));
         // Placing the frame left of the screen by its own width lets components realize and lay
         // out without being visible.
         setLocation(0 - m_mode.width, 0);
@@ -139,8 +140,8 @@ public class Report extends JFrame {
         }
 
         m_defaultPage = pageFormat;
-        LEFT_RIGHT_MARGIN = (int) (pageFormat.getWidth() - pageFormat.getImageableWidth());
-        TOP_BOTTOM_MARGIN = (int) (pageFormat.getHeight() - pageFormat.getImageableHeight());
+        LEFT_RIGHT_MARGIN = (int) (pageFormat.getWidth() - pageFormat.getImageableWidth()) / 2;
+        TOP_BOTTOM_MARGIN = (int) (pageFormat.getHeight() - pageFormat.getImageableHeight()) / 2;
 
         m_mode = new Dimension((int) pageFormat.getWidth(), (int) pageFormat.getHeight());
         getContentPane().setLayout(new RanchManagerGridBagLayout());
@@ -215,8 +216,9 @@ public class Report extends JFrame {
         }
 
         getContentPane().add(m_contentPane, gc);
-        // Size the window from the page size and place it off screen.
-        setSize(new Dimension(m_mode.width - 50 - 9, m_mode.height - 10));
+        // Size the window from the page size (the paper less its margins), smaller than the page
+        // so the scroll pane does not stretch it, and place it off screen.
+        setSize(new Dimension(m_mode.width - 2 * LEFT_RIGHT_MARGIN - 50 - 9, m_mode.height - 2 * TOP_BOTTOM_MARGIN - 10));
         setLocation(0 - m_mode.width, 0);
         //Show the frame.
         show();

@@ -33,4 +33,10 @@ public class TextLabelButton extends JPanel
 		gc.weighty = 0.0;
 		add(caption, gc);
 	}
+
+	/** A tool bar stretches its entries up to their maximum size: keep this one at its own size. */
+	public java.awt.Dimension getMaximumSize()
+	{
+		return getPreferredSize();
+	}
 }

@@ -93,9 +93,9 @@ public class TotalSegment extends ReportSegment
 		gc.gridwidth = 1;
 		gc.gridy = 0;
 		gc.weightx = 0.0;
-		// These constraints hold the shared m_insets object itself, so the edits below change
-		// m_insets and any copy made with copySegment.
-		gc.insets = m_insets;
+		// The constraints get a copy of m_insets, so the edits below leave m_insets and any copy
+		// made with copySegment unchanged.
+		gc.insets = (Insets)m_insets.clone();
 		gc.fill = GridBagConstraints.BOTH;
 		if ( m_hasSeparator )
 		{
@@ -103,9 +103,8 @@ public class TotalSegment extends ReportSegment
 			gc.insets.bottom = 1;
 			gc.insets.left = 0;
 			add(new ReportSeparator(0), gc);
-			// After this, the title and amount rows use top inset 1 and keep bottom inset 1 and
-			// left inset 0 from the separator setup.
-			gc.insets = m_insets;
+			// After this, the title and amount rows use m_insets with top inset 1.
+			gc.insets = (Insets)m_insets.clone();
 			gc.insets.top = 1;
 			if ( m_hasDoubleSeparator )
 			{
