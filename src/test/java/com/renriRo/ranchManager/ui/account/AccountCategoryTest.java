@@ -1,5 +1,7 @@
 package com.renriRo.ranchManager.ui.account;
 
+import static com.renriRo.ranchManager.ui.main.ProgramStart.edt;
+import static com.renriRo.ranchManager.ui.main.ProgramStart.date;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -365,11 +367,6 @@ class AccountCategoryTest
 		return owner;
 	}
 
-	static void edt(Runnable runnable) throws Exception
-	{
-		SwingUtilities.invokeAndWait(runnable);
-	}
-
 	static AccountPanel panel()
 	{
 		return (AccountPanel)accounts().getEntityTypeManager().getPresentationDetails().getComponent();
@@ -401,14 +398,5 @@ class AccountCategoryTest
 		Account account = accountOrNull(name);
 		assertTrue(account != null, name);
 		return account;
-	}
-
-	static Date date(int year, int month, int day)
-	{
-		Date date = new Date();
-		date.setYear(year);
-		date.setMonth(month);
-		date.setDay(day);
-		return date;
 	}
 }

@@ -1,5 +1,7 @@
 package com.renriRo.ranchManager.ui.journal;
 
+import static com.renriRo.ranchManager.ui.main.ProgramStart.edt;
+import static com.renriRo.ranchManager.ui.main.ProgramStart.date;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
@@ -316,15 +318,6 @@ class JournalCategoryTest
 		return entry;
 	}
 
-	static Date date(int year, int month, int day)
-	{
-		Date date = new Date();
-		date.setYear(year);
-		date.setMonth(month);
-		date.setDay(day);
-		return date;
-	}
-
 	/** The journal category's panel, shown by selecting its tab. */
 	static EventPanel panel() throws Exception
 	{
@@ -429,10 +422,5 @@ class JournalCategoryTest
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no message showed");
-	}
-
-	static void edt(Runnable runnable) throws Exception
-	{
-		SwingUtilities.invokeAndWait(runnable);
 	}
 }

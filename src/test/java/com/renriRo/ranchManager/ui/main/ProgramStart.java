@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.ui.main;
 
+import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.install.ProductInstaller;
 
 import java.awt.Component;
@@ -58,6 +59,21 @@ public class ProgramStart
 	{
 		AbstractButton button = (AbstractButton)find(container, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()));
 		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	/** Runs the code on the event thread and waits for it. */
+	public static void edt(Runnable runnable) throws Exception
+	{
+		SwingUtilities.invokeAndWait(runnable);
+	}
+
+	public static Date date(int year, int month, int day)
+	{
+		Date date = new Date();
+		date.setYear(year);
+		date.setMonth(month);
+		date.setDay(day);
+		return date;
 	}
 
 	/** Waits up to ten seconds for a showing window of the class, such as a modal dialog. */

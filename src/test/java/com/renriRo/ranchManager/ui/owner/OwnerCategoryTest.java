@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.ui.owner;
 
+import static com.renriRo.ranchManager.ui.main.ProgramStart.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -302,11 +303,6 @@ class OwnerCategoryTest
 	static void mouse(java.awt.Component canvas, int id, int x, int y)
 	{
 		canvas.dispatchEvent(new MouseEvent(canvas, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
-	static void edt(Runnable runnable) throws Exception
-	{
-		SwingUtilities.invokeAndWait(runnable);
 	}
 
 	static OwnerPanel panel()
