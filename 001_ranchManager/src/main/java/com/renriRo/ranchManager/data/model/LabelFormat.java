@@ -18,11 +18,6 @@ public class LabelFormat implements RandomIOCapable
     m_values.add(value);
   }
 
-  /** gets the values in layout order. */
-  public Vector<FormatValue> getValues() {
-    return m_values;
-  }
-
   /** gets the animal the field values are taken from; null when none is set. */
   public AnimalType getEntity() {
     return m_entity;
