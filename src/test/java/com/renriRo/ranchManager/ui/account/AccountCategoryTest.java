@@ -99,13 +99,13 @@ class AccountCategoryTest
 	{
 		AccountPanel panel = show(UIConstants.S_INCOME_TIP, date(2024, 1, 15), date(2024, 2, 10), null);
 		assertEquals(2, panel.m_tableModel.getRowCount());
-		assertEquals("Total: $2,000.50", panel.m_totalLabel.getText());
+		assertEquals("Accounts: 1   Paid: $0.00   Total: $2,000.50", panel.m_totalLabel.getText());
 		show(UIConstants.S_INCOME_TIP, date(2024, 1, 16), null, null);
 		assertEquals("Heifers", panel.m_tableModel.getValueAt(0, 6));
 		assertEquals(1, panel.m_tableModel.getRowCount());
 		show(UIConstants.S_EXPENSES_TIP, null, null, ann);
 		assertEquals("Feed", panel.m_tableModel.getValueAt(0, 1));
-		assertEquals("Total: $300.00", panel.m_totalLabel.getText());
+		assertEquals("Accounts: 1   Paid: $0.00   Total: $300.00", panel.m_totalLabel.getText());
 		show(UIConstants.S_INCOME_TIP, null, null, bob);
 		assertEquals(1, panel.m_tableModel.getRowCount());
 		assertEquals("$800.50", panel.m_tableModel.getValueAt(0, 7));
@@ -157,12 +157,12 @@ class AccountCategoryTest
 	}
 
 	@Test
-	void anAccountWithoutANameIsRefusedWithItsMessage() throws Exception
+	void anEntryWithNoAccountIsRefusedWithItsMessage() throws Exception
 	{
 		int count = accounts().getCount();
 		AccountPanel.EntryDialog dialog = open(Account.INCOME_ACCOUNT);
 		edt(() -> fill(dialog, "  ", date(2024, 3, 1), ann, barn, "10", ""));
-		assertEquals(UIConstants.loadString(UIConstants.E_NAME_REQUIRED), answer(dialog));
+		assertEquals(UIConstants.loadString(UIConstants.E_ACCOUNT_REQUIRED), answer(dialog));
 		ProgramStart.click(dialog, UIMainConstants.loadString("S_CANCEL"));
 		assertEquals(count, accounts().getCount());
 	}
@@ -208,10 +208,50 @@ class AccountCategoryTest
 		assertEquals(300.0, hay.getAmount());
 		assertEquals("Feed", hay.getAccount().getName());
 		assertEquals(2, ((Owner)owners().loadEntity(ann.getUniqueId())).getCount());
+		reloadOwners();
+	}
+
+	/** After reopening, the owners are new objects. */
+	static void reloadOwners()
+	{
 		ann = (Owner)owners().loadEntity(ann.getUniqueId());
 		bob = (Owner)owners().loadEntity(bob.getUniqueId());
 		barn = (Owner)owners().loadEntity(barn.getUniqueId());
 		store = (Owner)owners().loadEntity(store.getUniqueId());
+	}
+
+	@Test
+	void entriesAreDeletedOnceAskedAndTheTotalsFollowUntilUndone() throws Exception
+	{
+		Owner carl = owner("Carl Hill");
+		Owner mill = owner("Wool Mill");
+		addEntry(Account.INCOME_ACCOUNT, "Wool", date(2025, 4, 1), carl, mill, "100", "Fleeces");
+		addEntry(Account.INCOME_ACCOUNT, "Wool", date(2025, 4, 2), carl, mill, "40", "Locks");
+		addEntry(Account.EXPENSE_ACCOUNT, "Shearing", date(2025, 4, 3), carl, mill, "30", "Crew");
+		addEntry(Account.EXPENSE_ACCOUNT, "Shearing", date(2025, 4, 4), carl, mill, "5", "Tips");
+		AccountPanel panel = show(UIConstants.S_INCOME_TIP, date(2025, 1, 1), null, null);
+		edt(() -> panel.m_table.setRowSelectionInterval(1, 1));
+		Runnable deleteIncome = () -> panel.m_deleteEntryActions[Account.INCOME_ACCOUNT].actionPerformed(null);
+		assertEquals(UIConstants.loadString(UIConstants.S_DELETE_INCOME_TIP) + "?", ProgramStart.answer(deleteIncome, "Cancel"));
+		assertEquals(2, account("Wool").getEntries().size());
+		ProgramStart.answer(deleteIncome, "Yes");
+		assertEquals(1, panel.m_tableModel.getRowCount());
+		assertEquals("Accounts: 1   Paid: $0.00   Total: $100.00", panel.m_totalLabel.getText());
+		show(UIConstants.S_EXPENSES_TIP, date(2025, 1, 1), null, null);
+		edt(() -> panel.m_table.setRowSelectionInterval(0, 0));
+		ProgramStart.answer(() -> panel.m_deleteEntryActions[Account.EXPENSE_ACCOUNT].actionPerformed(null), "Yes");
+		assertEquals("Tips", panel.m_tableModel.getValueAt(0, 6));
+		assertEquals(2, carl.getCount());
+		ProfitAndLossPage page = show(UIConstants.S_PROFIT_LOSS_TIP, date(2025, 1, 1), null, null).m_profitLossPage;
+		assertEquals(100.0, page.getProfitPanel().getTotal());
+		assertEquals(5.0, page.getLossPanel().getTotal());
+		edt(() -> assertTrue(TransactionManager.undoTransaction()));
+		assertEquals(2, account("Shearing").getEntries().size());
+		new SaveProjectAction().actionPerformed(null);
+		edt(() -> RanchManagerApplication.openProject(RanchManagerApplication.getProjectFileName()));
+		assertEquals(1, account("Wool").getEntries().size());
+		assertEquals(2, account("Shearing").getEntries().size());
+		reloadOwners();
 	}
 
 	@Test

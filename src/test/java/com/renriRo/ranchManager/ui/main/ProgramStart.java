@@ -11,6 +11,8 @@ import java.nio.file.Path;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -59,6 +61,17 @@ public class ProgramStart
 	{
 		AbstractButton button = (AbstractButton)find(container, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()));
 		SwingUtilities.invokeAndWait(button::doClick);
+	}
+
+	/** Runs the action, which asks a question, clicks the button and returns the question. */
+	public static String answer(Runnable action, String button) throws Exception
+	{
+		SwingUtilities.invokeLater(action);
+		JDialog dialog = waitForWindow(JDialog.class);
+		String message = (String)((JOptionPane)find(dialog, JOptionPane.class::isInstance)).getMessage();
+		click(dialog, button);
+		edt(() -> {});
+		return message;
 	}
 
 	/** Runs the code on the event thread and waits for it. */

@@ -11,13 +11,13 @@ import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
+import com.renriRo.ranchManager.data.owner.Owner;
 import com.renriRo.ranchManager.ui.guides.TrialCheckGuideBook;
 import com.renriRo.ranchManager.ui.guides.UIConstants;
 import com.renriRo.ranchManager.ui.main.howDoI.HowDoIPanel;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
 import java.util.concurrent.FutureTask;
@@ -31,7 +31,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Runs the program from its start, in a working directory of its own, with one sample category. */
+/** Runs the program from its start, as the README does, in a working directory of its own. */
 class RanchManagerApplicationTest
 {
 	static Path dir;
@@ -39,20 +39,7 @@ class RanchManagerApplicationTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		dir = Files.createTempDirectory("ranch");
-		RanchManagerApplication.WORKING_DIR = dir.toString();
-		Files.createDirectories(dir.resolve("data"));
-		RanchManagerCategory category = new RanchManagerCategory();
-		category.setCategoryId("SampleCategory");
-		category.setEntityClassName(SampleEntity.class.getName());
-		category.setEntityTypeManagerClassName(SampleTypeManager.class.getName());
-		category.setVersion(1);
-		Vector categories = new Vector();
-		categories.add(category);
-		RanchManagerConfigurationInfo configuration = new RanchManagerConfigurationInfo();
-		configuration.setRegistrationCategories(categories);
-		RanchManagerFileSystem.storeConfigurationInfo(configuration);
-		RanchManagerApplication.main(new String[0]);
+		dir = ProgramStart.start();
 	}
 
 	@Test
@@ -63,8 +50,10 @@ class RanchManagerApplicationTest
 		assertEquals(dir + "/data/RanchManager.rhp", RanchManagerApplication.getProjectFileName());
 		assertTrue(new File(RanchManagerApplication.getProjectFileName()).exists());
 		assertEquals(3, frame.getJMenuBar().getMenuCount());
-		assertEquals("Sample", frame.m_categoryTabs.getTitleAt(0));
-		assertTrue(frame.m_categoryTabs.getComponentAt(0) instanceof CategoryPanel);
+		Vector categories = RanchManagerApplication.getConfigurationInfo().getRegistrationCategories();
+		assertEquals(categories.size(), frame.m_categoryTabs.getTabCount());
+		assertEquals(RanchManagerDataModel.getInstance().retrieveDataCategory(((RanchManagerCategory)categories.get(0)).getCategoryId())
+			.getEntityTypeManager().getPresentationDetails().getComponent(), frame.m_categoryTabs.getComponentAt(0));
 		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(0)).getAction() instanceof SaveProjectAction);
 		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(1)).getAction() instanceof UndoAction);
 		assertTrue(((AbstractButton)frame.m_toolBar.getComponent(2)).getAction() instanceof RedoAction);
@@ -75,12 +64,12 @@ class RanchManagerApplicationTest
 	void projectIsSavedReopenedBackedUpRestoredAndArchived() throws Exception
 	{
 		String project = RanchManagerApplication.getProjectFileName();
-		int count = sampleCategory().getCount() + 1;
+		int count = owners().getCount() + 1;
 		add("Bess");
 		new SaveProjectAction().actionPerformed(null);
 		assertTrue(new File(project.replace(".rhp", ".rhb")).exists());
 		RanchManagerApplication.openProject(project);
-		assertEquals(count, sampleCategory().getCount());
+		assertEquals(count, owners().getCount());
 		assertEquals(RanchManagerApplication.getApplicationFrame().getWidth(),
 			RanchManagerApplication.getApplicationFrame().getPresentationDetails().getWindowWidth());
 
@@ -89,9 +78,9 @@ class RanchManagerApplicationTest
 		add("Daisy");
 		new SaveProjectAction().actionPerformed(null);
 		RanchManagerApplication.getApplicationFrame().restoreBackup();
-		assertEquals(count, sampleCategory().getCount());
+		assertEquals(count, owners().getCount());
 		RanchManagerApplication.openProject(backup);
-		assertEquals(count, sampleCategory().getCount());
+		assertEquals(count, owners().getCount());
 		RanchManagerApplication.openProject(project);
 
 		assertTrue(RanchManagerFileSystem.getInstance().archiveProjectFiles());
@@ -103,12 +92,12 @@ class RanchManagerApplicationTest
 	@Test
 	void addedEntityIsUndoneAndRedone() throws Exception
 	{
-		int count = sampleCategory().getCount();
+		int count = owners().getCount();
 		add("Clover");
 		assertTrue(TransactionManager.undoTransaction());
-		assertEquals(count, sampleCategory().getCount());
+		assertEquals(count, owners().getCount());
 		assertTrue(TransactionManager.redoTransaction());
-		assertEquals(count + 1, sampleCategory().getCount());
+		assertEquals(count + 1, owners().getCount());
 	}
 
 	@Test
@@ -130,13 +119,16 @@ class RanchManagerApplicationTest
 
 	static void add(String name) throws Exception
 	{
-		DataCategory category = sampleCategory();
-		category.addEntity(new SampleEntity(category.getNextSequenceNumber(), name));
+		DataCategory category = owners();
+		Owner owner = new Owner();
+		owner.setName(name);
+		owner.setUniqueId(category.getNextSequenceNumber());
+		category.addEntity(owner);
 		TransactionManager.commitTransaction("Add " + name);
 	}
 
-	static DataCategory sampleCategory()
+	static DataCategory owners()
 	{
-		return RanchManagerDataModel.getInstance().retrieveDataCategory("SampleCategory");
+		return RanchManagerDataModel.getInstance().retrieveDataCategory("OwnerCategory");
 	}
 }

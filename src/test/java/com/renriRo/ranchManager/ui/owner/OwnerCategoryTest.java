@@ -1,16 +1,17 @@
 package com.renriRo.ranchManager.ui.owner;
 
+import static com.renriRo.ranchManager.ui.main.ProgramStart.answer;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 
+import com.renriRo.ranchManager.data.account.Account;
+import com.renriRo.ranchManager.data.account.AccountEntry;
 import com.renriRo.ranchManager.data.model.DataCategory;
-import com.renriRo.ranchManager.data.model.Entity;
 import com.renriRo.ranchManager.data.model.JournalEntry;
 import com.renriRo.ranchManager.data.model.JournalEntry_v1;
-import com.renriRo.ranchManager.data.model.ParentEntity;
 import com.renriRo.ranchManager.data.model.RMFileStream;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
@@ -20,8 +21,6 @@ import com.renriRo.ranchManager.data.owner.Owner_v1;
 import com.renriRo.ranchManager.data.synchronization.RMXMLFile;
 import com.renriRo.ranchManager.ui.main.ProgramStart;
 import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
-import com.renriRo.ranchManager.ui.main.SampleEntity;
-import com.renriRo.ranchManager.ui.main.SampleTypeManager;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.widgets.AddNoteDialog;
@@ -143,25 +142,33 @@ class OwnerCategoryTest
 	@Test
 	void deletingAReferencedOwnerMovesItsReferencesToUnknown() throws Exception
 	{
-		RanchManagerDataModel model = RanchManagerDataModel.getInstance();
-		DataCategory users = new DataCategory("OwnerUserCategory", OwnerUser.class.getName(), OwnerUserTypeManager.class.getName(), model);
-		model.registerNewDataCategory(users);
-		try
-		{
-			add("Eve Ross", "");
-			String eve = owner("Eve Ross").getUniqueId();
-			users.addEntity(new OwnerUser(users.getNextSequenceNumber(), eve));
-			assertEquals(1, owner("Eve Ross").getCount());
-			answer(() -> panel().m_deleteAction.actionPerformed(null), "Yes");
-			assertEquals(null, ownerOrNull("Eve Ross"));
-			Owner unknown = owner("Unknown");
-			assertEquals(unknown.getUniqueId(), ((OwnerUser)users.loadEntity((String)users.getEntityIds().nextElement())).m_ownerId);
-			assertEquals(1, unknown.getCount());
-		}
-		finally
-		{
-			model.removeDataCategory("OwnerUserCategory");
-		}
+		add("Eve Ross", "");
+		String eve = owner("Eve Ross").getUniqueId();
+		DataCategory accounts = RanchManagerDataModel.getInstance().retrieveDataCategory("AccountCategory");
+		Account vet = new Account();
+		vet.setName("Vet");
+		vet.setAccountType(Account.EXPENSE_ACCOUNT);
+		AccountEntry entry = new AccountEntry();
+		entry.setTransOwner(eve);
+		entry.setTransTarget(eve);
+		vet.addEntry(entry);
+		vet.setUniqueId(accounts.getNextSequenceNumber());
+		edt(() -> {
+			try
+			{
+				accounts.addEntity(vet);
+			}
+			catch (Exception exc)
+			{
+				throw new RuntimeException(exc);
+			}
+		});
+		assertEquals(2, owner("Eve Ross").getCount());
+		answer(() -> panel().m_deleteAction.actionPerformed(null), "Yes");
+		assertEquals(null, ownerOrNull("Eve Ross"));
+		Owner unknown = owner("Unknown");
+		assertEquals(unknown.getUniqueId(), ((AccountEntry)((Account)accounts.loadEntity(vet.getUniqueId())).getEntries().get(0)).getTransOwnerId());
+		assertEquals(2, unknown.getCount());
 	}
 
 	@Test
@@ -290,16 +297,6 @@ class OwnerCategoryTest
 	}
 
 	/** Starts the action, which opens a modal option pane, and clicks its button; returns its message. */
-	static String answer(Runnable action, String button) throws Exception
-	{
-		SwingUtilities.invokeLater(action);
-		JDialog dialog = ProgramStart.waitForWindow(JDialog.class);
-		String message = (String)((JOptionPane)find(dialog, JOptionPane.class::isInstance)).getMessage();
-		ProgramStart.click(dialog, button);
-		edt(() -> {});
-		return message;
-	}
-
 	static void mouse(java.awt.Component canvas, int id, int x, int y)
 	{
 		canvas.dispatchEvent(new MouseEvent(canvas, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
@@ -331,33 +328,5 @@ class OwnerCategoryTest
 		Owner owner = ownerOrNull(displayName);
 		assertTrue(owner != null, displayName);
 		return owner;
-	}
-
-	/** A record of another category that refers to an owner, as an animal or an account entry does. */
-	public static class OwnerUser extends SampleEntity
-	{
-		public OwnerUser() {}
-		OwnerUser(String id, String ownerId) { super(id, "user " + id); m_ownerId = ownerId; }
-		public Entity cloneEntity() { return new OwnerUser(getUniqueId(), m_ownerId); }
-		public void incrementReferencedEntities() { owners().loadEntity(m_ownerId).incrementCount(); }
-		public void decrementReferencedEntities() { owners().loadEntity(m_ownerId).decrementCount(); }
-		public boolean removeReferences(String categoryID, String oldKey, String newKey)
-		{
-			boolean found = categoryID.equals("OwnerCategory") && m_ownerId.equals(oldKey);
-			if (found) m_ownerId = newKey;
-			return found;
-		}
-		String m_ownerId;
-	}
-
-	/** Counts the owner references as the animal and account type managers do. */
-	public static class OwnerUserTypeManager extends SampleTypeManager
-	{
-		public void postAddEntity(Entity entity) { ((ParentEntity)entity).incrementReferencedEntities(); }
-		public void postUpdateEntity(Entity newEntity, Entity oldEntity)
-		{
-			((ParentEntity)oldEntity).decrementReferencedEntities();
-			((ParentEntity)newEntity).incrementReferencedEntities();
-		}
 	}
 }

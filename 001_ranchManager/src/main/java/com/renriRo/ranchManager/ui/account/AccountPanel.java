@@ -18,6 +18,7 @@ import com.renriRo.ranchManager.ui.main.CategoryPanel;
 import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.RanchManagerErrorDialog;
 import com.renriRo.ranchManager.ui.main.RanchManagerMessageDialog;
+import com.renriRo.ranchManager.ui.main.RanchManagerQuestionDialog;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.main.ViewIdentifier;
 import com.renriRo.ranchManager.ui.reports.HeaderSegment;
@@ -58,6 +59,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -70,8 +72,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  * The account category's panel. The view selector switches between the income accounts, the
  * expense accounts and the profit and loss report. All views use the date range and owner of the
  * filter bar, which the refresh action applies. The income and expense views list the entries of
- * every account of their type, add and edit entries in an entry dialog and print a statement;
- * the status bar shows the total of the view.
+ * every account of their type, add and edit entries in an entry dialog, delete them and print a
+ * statement; the status bar shows the total of the view, and for entries the number of accounts
+ * listed and the total paid.
  */
 public class AccountPanel extends CategoryPanel implements EntityChangeListener
 {
@@ -118,8 +121,9 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 		{
 			m_newEntryActions[type] = new NewEntryAction(type);
 			m_editEntryActions[type] = new EditEntryAction(type);
+			m_deleteEntryActions[type] = new DeleteEntryAction(type);
 			m_statementActions[type] = new StatementAction(type);
-			m_viewToolBars[type] = buildToolBar(viewSelector, new Action[] { m_newEntryActions[type], m_editEntryActions[type], m_refreshAction },
+			m_viewToolBars[type] = buildToolBar(viewSelector, new Action[] { m_newEntryActions[type], m_editEntryActions[type], m_deleteEntryActions[type], m_refreshAction },
 				new Action[] { m_statementActions[type] });
 		}
 		m_viewToolBars[PROFIT_LOSS_VIEW] = buildToolBar(viewSelector, new Action[] { m_refreshAction }, m_profitLossPrintActions);
@@ -202,6 +206,7 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 	{
 		fillOwners(m_ownerBox);
 		double total = 0;
+		String entriesText = "";
 		if (m_view == PROFIT_LOSS_VIEW)
 		{
 			if (m_profitLossPage != null)
@@ -222,14 +227,24 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 				((Account)accounts.elementAt(idx)).addEntriesBetweenDates(rows, getFilterOwner(), m_startDate.getDate(), m_endDate.getDate());
 			}
 			rows.sort((a, b) -> ((AccountEntry)a).getTransDate().toString().compareTo(((AccountEntry)b).getTransDate().toString()));
+			double paid = 0;
+			Vector listedAccounts = new Vector();
 			for (int idx = 0; idx < rows.size(); idx++)
 			{
-				total += ((AccountEntry)rows.elementAt(idx)).getAmount();
+				AccountEntry entry = (AccountEntry)rows.elementAt(idx);
+				total += entry.getAmount();
+				paid += entry.getDatePaid().getYear() == 0 ? 0 : entry.getAmount();
+				if (!listedAccounts.contains(entry.getAccount().getUniqueId()))
+				{
+					listedAccounts.add(entry.getAccount().getUniqueId());
+				}
 			}
 			m_tableModel.m_rows = rows;
 			m_tableModel.fireTableDataChanged();
+			entriesText = UIConstants.loadString(UIConstants.S_ACCOUNTS_LABEL) + ": " + listedAccounts.size() + "   "
+				+ UIConstants.loadString(UIConstants.S_PAID_LABEL) + ": " + CURRENCY.format(paid) + "   ";
 		}
-		m_totalLabel.setText(UIConstants.loadString(UIConstants.S_TOTAL_STATUS_TITLE) + " " + CURRENCY.format(total));
+		m_totalLabel.setText(entriesText + UIConstants.loadString(UIConstants.S_TOTAL_STATUS_TITLE) + " " + CURRENCY.format(total));
 	}
 
 	/**
@@ -557,6 +572,39 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 		private int m_type;
 	}
 
+	/**
+	 * Deletes the selected entry from its account, once the user agrees, as one undo step; does
+	 * nothing when no entry is selected.
+	 */
+	class DeleteEntryAction extends AbstractAction
+	{
+		DeleteEntryAction(int type)
+		{
+			super(UIConstants.loadString(type == Account.INCOME_ACCOUNT ? UIConstants.S_DELETE_INCOME_TIP : UIConstants.S_DELETE_EXPENSE_TIP),
+				UIConstants.loadImage(type == Account.INCOME_ACCOUNT ? UIConstants.I_DELETE_INCOME : UIConstants.I_DELETE_EXPENSE));
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			if (m_table.getSelectedRow() < 0
+				|| RanchManagerQuestionDialog.displayMessage(getValue(Action.NAME) + "?") != JOptionPane.YES_OPTION)
+				return;
+			AccountEntry entry = (AccountEntry)m_tableModel.m_rows.elementAt(m_table.getSelectedRow());
+			DataCategory category = getAccountCategory();
+			Account account = (Account)category.loadEntity(entry.getAccount().getUniqueId()).cloneEntity();
+			account.getEntries().remove(entry);
+			try
+			{
+				category.updateEntity(account);
+			}
+			catch (EntityValidationException exc)
+			{
+				RanchManagerMessageDialog.displayMessage(UIConstants.loadErrorString(exc.getReasonCode()));
+			}
+			TransactionManager.commitTransaction((String)getValue(Action.NAME));
+		}
+	}
+
 	class RefreshAction extends AbstractAction
 	{
 		RefreshAction()
@@ -738,6 +786,10 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 			if (account == null)
 			{
 				String name = m_accountBox.getEditor().getItem().toString().trim();
+				if (name.equals(""))
+				{
+					return UIConstants.loadString(UIConstants.E_ACCOUNT_REQUIRED);
+				}
 				if (findAccount(name, 1 - m_type) != null)
 				{
 					return UIConstants.loadString(m_type == Account.INCOME_ACCOUNT ? UIConstants.S_EXPENSE_ACCOUNT_EXISTS : UIConstants.S_INCOME_ACCOUNT_EXISTS);
@@ -821,6 +873,7 @@ public class AccountPanel extends CategoryPanel implements EntityChangeListener
 	int m_view = Account.INCOME_ACCOUNT;
 	Action[] m_newEntryActions = new Action[2];
 	Action[] m_editEntryActions = new Action[2];
+	Action[] m_deleteEntryActions = new Action[2];
 	Action[] m_statementActions = new Action[2];
 	Action m_refreshAction = new RefreshAction();
 	Action[] m_profitLossPrintActions = { new ProfitLossPrintAction(false), new ProfitLossPrintAction(true) };

@@ -100,7 +100,7 @@ static {
    errorMsgs[ERR_PATTERN_MATCH_OP_EXPECTED] = "Pattern matching operator expected";
    errorMsgs[ERR_BOOLOP_END_EXPECTED] = "Boolean operator or end of expression expected";
    errorMsgs[ERR_WHERE_HAVING_EXPECTED] = "'WHERE' or 'HAVING' keyword expected";
-   errorMsgs[ERR_BOOLOP_END_EXPECTED] = "Boolean operator or end of expression expected";
+   errorMsgs[ERR_IDENT_LITERAL_EXPECTED] = "Identifier or literal expected";
    errorMsgs[ERR_INCOMPATIBLE_TYPES] = "Incompatible types";
    errorMsgs[ERR_HAVING_FOLLOWED_GROUP_BY] = "A 'HAVING' clause can not be followed by a 'GROUP BY' clause";
    errorMsgs[ERR_UNKNOWN_COLUMN] = "Unknown column";
@@ -181,7 +181,7 @@ private String getNextToken() throws SQLParseException {
    char curChar;
    StringBuffer token = new StringBuffer(INITIAL_TOKEN_SIZE);
    // skip delimiters
-   while (posParser < lengthExp && SQLElement.charType[(byte)expression.charAt(posParser)] == 1)
+   while (posParser < lengthExp && SQLElement.charType[expression.charAt(posParser)] == 1)
       ++posParser;
    // Check if there are chars left
    if (posParser >= lengthExp) {
@@ -196,10 +196,10 @@ private String getNextToken() throws SQLParseException {
    token.append(curChar);
    ++posParser;
    // identifier or keyword
-   if ((SQLElement.charType[(byte)curChar] & 2) != 0) {
+   if ((SQLElement.charType[curChar] & 2) != 0) {
       while (posParser < lengthExp) {
          curChar = expression.charAt(posParser);
-         if ((SQLElement.charType[(byte)curChar] & 4) == 0) break;
+         if ((SQLElement.charType[curChar] & 4) == 0) break;
          // toLower
          if (curChar >= 'A' && curChar <= 'Z') 
             curChar += 32;
@@ -257,25 +257,25 @@ private String getNextToken() throws SQLParseException {
       return loweredToken;
    }
    // A number starts with a class-8 char or a sign. The remaining chars must have class bit 0x10.
-   if ((SQLElement.charType[(byte)curChar] & 8) != 0 || curChar == '-' || curChar == '+') {
+   if ((SQLElement.charType[curChar] & 8) != 0 || curChar == '-' || curChar == '+') {
       // it's a numeric literal
       if (curChar == '-' || curChar == '+') {
          // A '+' sign is dropped and a '-' is kept. Delimiters may sit between the sign and the
          // digits, so "- 12" yields "-12" and "+5" yields "5".
          if (curChar == '+') token.setLength(0);
-         while (posParser < lengthExp && SQLElement.charType[(byte)expression.charAt(posParser)] == 1)
+         while (posParser < lengthExp && SQLElement.charType[expression.charAt(posParser)] == 1)
             ++posParser;
          if (posParser >= lengthExp) 
             throwParseException(ERR_INVALID_NUMBER);
          curChar = expression.charAt(posParser);
-         if ((SQLElement.charType[(byte)curChar] & 0x10) == 0)
+         if ((SQLElement.charType[curChar] & 0x10) == 0)
             throwParseException(ERR_INVALID_NUMBER);
          token.append(curChar);
          ++posParser;
       }
       while (posParser < lengthExp) {
          curChar = expression.charAt(posParser);
-         if ((SQLElement.charType[(byte)curChar] & 0x10) == 0) break;
+         if ((SQLElement.charType[curChar] & 0x10) == 0) break;
          token.append(curChar);
          ++posParser;
       }
@@ -310,7 +310,7 @@ private String getNextToken() throws SQLParseException {
    else {
       // Only chars whose class is exactly 64 may start an operator. The next char may extend it to
       // "<=", "<>", ">=" or "!=".
-      if (SQLElement.charType[(byte)curChar] == 64) 
+      if (SQLElement.charType[curChar] == 64) 
          curTokenType = TOK_RELATIONAL_OP;
       else
          throwParseException(ERR_INVALID_CHAR,posParser-1);
@@ -353,7 +353,7 @@ private String getNextToken() throws SQLParseException {
          // later in the parser.
          if (testNextChar) {
             // the operator must be followed by a literal, parameter, delimiter, identifier or digit
-            if (nextChar == '\'' || nextChar == '?' || (SQLElement.charType[(byte)nextChar] & 0xb) != 0)
+            if (nextChar == '\'' || nextChar == '?' || (SQLElement.charType[nextChar] & 0xb) != 0)
                ;// nop: ok
             else
                throwParseException(ERR_INVALID_TOKEN,posParser-1);

@@ -65,7 +65,7 @@ protected boolean setFunctionIdentifier(int dtFunction, String parameter) {
    operandName = parameter;
    nameHashCode = NativeMethods4JDK.pdbdriverIdentHashCode(operandName);
    // set the field list
-   if (booleanClause.fieldName2Index.get(nameHashCode) != 0) {
+   if (booleanClause.fieldName2Index.get(nameHashCode) < 0) {
       // New entries take index fieldsCount, keeping fieldList dense and in first-seen order.
       if (booleanClause.fieldsCount == SQLElement.MAX_NUM_COLUMNS)
          throw new SQLParseException(SQLBooleanClause.errorMsgs[SQLBooleanClause.ERR_MAX_NUM_FIELDS_REACHED]);
@@ -102,7 +102,7 @@ protected boolean setOperandIdentifier(String name) {
    operandName = name;
    nameHashCode = NativeMethods4JDK.pdbdriverIdentHashCode(operandName);
    // set the field list
-   if (booleanClause.fieldName2Index.get(nameHashCode) != 0) {
+   if (booleanClause.fieldName2Index.get(nameHashCode) < 0) {
       if (booleanClause.fieldsCount == SQLElement.MAX_NUM_COLUMNS)
          throw new SQLParseException(SQLBooleanClause.errorMsgs[SQLBooleanClause.ERR_MAX_NUM_FIELDS_REACHED]);
       int index = booleanClause.fieldsCount;
