@@ -205,7 +205,7 @@ public class UpdatesSummaryGuidePage extends GuidePage
 			String livestockBUILD_ID = strGetResponseBody.substring(start, end).trim();	
 			
 			//see if ranch manager is at latest build for selected categories
-		    RanchManagerConfigurationInfo rmConfig = RanchManagerFileSystem.loadConfigurationInfo(".");
+		    RanchManagerConfigurationInfo rmConfig = RanchManagerFileSystem.loadConfigurationInfo(RanchManagerApplication.WORKING_DIR);
 			Vector configs = rmConfig.getRegistrationCategories();
 			boolean updateRequired = false;			
 			int moduleCount = 0;
@@ -303,7 +303,7 @@ public class UpdatesSummaryGuidePage extends GuidePage
 			allPane.setSelectionEnd(0);
 			tabbedPane.add(UIConstants.loadString("S_UPDATES_ALL_LABEL"), scrollPane);
 			
-		    RanchManagerConfigurationInfo rmConfig = RanchManagerFileSystem.loadConfigurationInfo(".");
+		    RanchManagerConfigurationInfo rmConfig = RanchManagerFileSystem.loadConfigurationInfo(RanchManagerApplication.WORKING_DIR);
 			Vector configs = rmConfig.getRegistrationCategories();
 
 			for (int idx = 0; idx < configs.size(); idx++)

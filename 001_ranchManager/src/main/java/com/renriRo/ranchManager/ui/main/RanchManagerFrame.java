@@ -6,7 +6,13 @@ import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.PresentationDetails;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.RanchManagerPresentationDetails;
+import com.renriRo.ranchManager.ui.guides.GuideBook;
+import com.renriRo.ranchManager.ui.guides.UpdatesFinalGuidePage;
+import com.renriRo.ranchManager.ui.guides.UpdatesGuideBook;
+import com.renriRo.ranchManager.ui.guides.UpdatesOverviewGuidePage;
+import com.renriRo.ranchManager.ui.guides.UpdatesSummaryGuidePage;
 import com.renriRo.ranchManager.ui.main.howDoI.HowDoIPanel;
+import com.renriRo.ranchManager.ui.rfid.RFIDConfigurationAction;
 import com.renriRo.ranchManager.ui.widgets.DirectorySelector;
 import com.renriRo.ranchManager.ui.widgets.FileSelector;
 import com.renriRo.ranchManager.ui.widgets.ProgressIndicatorPanel;
@@ -86,6 +92,17 @@ public class RanchManagerFrame extends JFrame
 		JMenu helpMenu = new JMenu(UIMainConstants.loadString("S_HELP_MENU"));
 		helpMenu.add(new MenuAction("S_HOW_DO_I") { void perform() { showHowDoIPanel(); } });
 		helpMenu.add(new MenuAction("S_HELP_CONTENTS") { void perform() { m_helpBroker.setDisplayed(true); } });
+		helpMenu.add(new AbstractAction(com.renriRo.ranchManager.ui.guides.UIConstants.loadString("S_CHECK_FOR_UPDATES_LABEL"))
+		{
+			public void actionPerformed(ActionEvent event)
+			{
+				GuideBook book = new UpdatesGuideBook(RanchManagerFrame.this);
+				book.addPage(new UpdatesOverviewGuidePage(book));
+				book.addPage(new UpdatesSummaryGuidePage(book));
+				book.addPage(new UpdatesFinalGuidePage(book));
+				book.show();
+			}
+		});
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(fileMenu);
 		menuBar.add(m_optionsMenu);
@@ -147,7 +164,7 @@ public class RanchManagerFrame extends JFrame
 		{
 			m_optionsMenu.add((Action)options.elementAt(idx));
 		}
-		m_optionsMenu.setEnabled(m_optionsMenu.getItemCount() > 0);
+		m_optionsMenu.add(m_rfidConfigurationAction);
 		m_statusBarHolder.removeAll();
 		if (details.getStatusBar() != null)
 		{
@@ -400,6 +417,7 @@ public class RanchManagerFrame extends JFrame
 	protected SaveProjectAction m_saveAction = new SaveProjectAction();
 	protected UndoAction m_undoAction = new UndoAction();
 	protected RedoAction m_redoAction = new RedoAction();
+	protected RFIDConfigurationAction m_rfidConfigurationAction = new RFIDConfigurationAction();
 	protected HowDoIPanel m_howDoIPanel;
 	protected HelpBroker m_helpBroker = null;
 }
