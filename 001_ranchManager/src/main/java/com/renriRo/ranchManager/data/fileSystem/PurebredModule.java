@@ -20,6 +20,14 @@ public class PurebredModule implements RandomIOCapable {
         m_managerClassName = managerClassName;
     }
 
+    public String getDisplayName() {
+        return m_displayName;
+    }
+
+    public String getManagerClassName() {
+        return m_managerClassName;
+    }
+
     /**
      * Layout: display name, manager class name.
      */
