@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.data.account;
 
+import com.renriRo.ranchManager.data.model.ChangeHistory;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.DataStream;
 import com.renriRo.ranchManager.data.model.Date;
@@ -286,18 +287,20 @@ public class Account implements ParentEntity
 
 	public void pushDisplayNameChangeRecord()
 	{
+		getChangeHistory().pushChange(m_uniqueId, "m_name");
 	}
 
 	public void clearChangeHistory()
 	{
+		getChangeHistory().clearChanges(m_uniqueId);
 	}
 
 	/**
-	 * Accounts keep no change records, so they send no changes to other devices.
+	 * The changes recorded for this account since the stamp that the target device has not got.
 	 */
 	public int getChangeCount(long synchTimeStamp, String targetDevice)
 	{
-		return 0;
+		return getChangeHistory().getChanges(m_uniqueId, synchTimeStamp, targetDevice).size();
 	}
 
 	public void writeXML(RMXMLFile file) throws IOException
@@ -335,15 +338,33 @@ public class Account implements ParentEntity
 		}
 	}
 
+	/**
+	 * Applies the changes another device wrote; a new account takes the id it has there. The
+	 * entries travel whole with their account.
+	 */
 	public boolean processChangesXML(RMXMLFile file, String incomingDevice, String incomingObjectId) throws IOException
 	{
-		return false;
+		if (m_uniqueId.equals("-1"))
+		{
+			setUniqueId(incomingObjectId);
+		}
+		return getChangeHistory().processChanges(file, "Account", this, incomingDevice);
 	}
 
 	public boolean writeChangesXML(RMXMLFile file, long synchStamp, String targetDevice) throws IOException
 	{
-		return false;
+		return getChangeHistory().writeChanges(file, "Account", this, synchStamp, targetDevice);
 	}
+
+	private ChangeHistory getChangeHistory()
+	{
+		return m_entityTypeManager.getPresentationDetails().getChangeHistory();
+	}
+
+	/**
+	 * The attributes whose changes are recorded and sent to other devices, by their XML names.
+	 */
+	static final String[] SYNCH_ATTRIBUTES = { "m_name", "m_accountType", "m_entries" };
 
 	/**
 	 * Counts this account once on the owner and once on the counter-party of every entry; ids of

@@ -69,13 +69,16 @@ public class AccountEntityTypeManager implements
     }
 
     /**
-     * Moves the references from the old state to the new one, with change recording turned off for
-     * the duration.
+     * Records the edit as a change, then moves the references from the old state to the new one,
+     * with change recording turned off for the duration.
      */
     public void postUpdateEntity(
             com.renriRo.ranchManager.data.model.Entity entity, com.renriRo.ranchManager.data.model.Entity oldEntity)
             throws com.renriRo.ranchManager.data.model.EntityValidationException
     {
+        getPresentationDetails().getChangeHistory().pushChanges(
+                (com.renriRo.ranchManager.data.model.ParentEntity) entity,
+                (com.renriRo.ranchManager.data.model.ParentEntity) oldEntity, Account.SYNCH_ATTRIBUTES);
         // The previous ignore flag is returned so the finally block can put it back even if a
         // decrement or increment throws.
         boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
@@ -116,11 +119,13 @@ public class AccountEntityTypeManager implements
     }
 
     /**
-     * Counts the references of the added entity, without recording the changes.
+     * Records the added entity as a change, then counts its references without recording those.
      */
     public void postAddEntity(com.renriRo.ranchManager.data.model.Entity entity)
             throws com.renriRo.ranchManager.data.model.EntityValidationException
     {
+        getPresentationDetails().getChangeHistory().pushChanges(
+                (com.renriRo.ranchManager.data.model.ParentEntity) entity, null, Account.SYNCH_ATTRIBUTES);
         boolean oldCHState = com.renriRo.ranchManager.data.model.ChangeHistory
                 .setIgnoreChanges(true);
         try

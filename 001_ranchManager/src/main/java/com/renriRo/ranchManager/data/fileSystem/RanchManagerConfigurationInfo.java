@@ -41,6 +41,10 @@ public class RanchManagerConfigurationInfo extends RanchManagerConfigurationInfo
         return m_synchLicenseNo;
     }
 
+    public void setSynchLicenseNo( String value ) {
+        m_synchLicenseNo = value;
+    }
+
     /**
      * Layout: current registration info, previous project, installation directory, category count
      * and categories, module count and modules, device id, synch licence number.

@@ -292,6 +292,9 @@ public class RanchManagerFileSystem {
 			m_projectFile.seek(0);
 			RanchManagerDataModel dataModel = RanchManagerDataModel.getInstance();
 			dataModel.readObject(new RMFileStream(m_projectFile));
+			// Ids and change records are made as this device, and as the master on the master copy.
+			dataModel.setIsMaster(((RanchManagerPresentationDetails)dataModel.getPresentationDetails()).isMaseterCopy());
+			dataModel.setDeviceId(RanchManagerApplication.getConfigurationInfo().getDeviceId());
 			
 			// After an in-place data correction, the file is rewritten once and the flag is reset,
 			// so later loads do not save again.

@@ -4,6 +4,7 @@ import com.renriRo.ranchManager.data.journal.calendarEvents.ActivityCalendarEven
 import com.renriRo.ranchManager.data.journal.calendarEvents.HolidayCalendarEvent;
 import com.renriRo.ranchManager.data.journal.calendarEvents.ReminderCalendarEvent;
 import com.renriRo.ranchManager.data.journal.calendarEvents.ScheduleCalendarEvent;
+import com.renriRo.ranchManager.data.model.ChangeHistory;
 import com.renriRo.ranchManager.data.model.DailyEntry;
 import com.renriRo.ranchManager.data.model.DailyEntry_v1;
 import com.renriRo.ranchManager.data.model.DataStream;
@@ -292,9 +293,12 @@ public class EventEntity implements ParentEntity
 	}
 
 	/**
-	 * The display name is not recorded for synchronization.
+	 * The display name is the subject of the entry, which travels whole.
 	 */
-	public void pushDisplayNameChangeRecord() {}
+	public void pushDisplayNameChangeRecord()
+	{
+		getChangeHistory().pushChange(m_uniqueId, "EventEntry");
+	}
 
 	/**
 	 * Event entities hold no references, so nothing changes.
@@ -302,26 +306,45 @@ public class EventEntity implements ParentEntity
 	public boolean removeReferences(String a_categoryID, String a_oldKey, String a_newKey) { return false; }
 
 	/**
-	 * No synchronization changes are kept for events.
+	 * Applies the changes another device wrote; a new event takes the id it has there.
 	 */
 	public boolean processChangesXML(RMXMLFile a_file, String a_senderDeviceID, String a_SenderObjectKey) throws IOException
 	{
-		return false;
+		if (m_uniqueId.equals("-1"))
+		{
+			setUniqueId(a_SenderObjectKey);
+		}
+		return getChangeHistory().processChanges(a_file, "EventEntity", this, a_senderDeviceID);
 	}
 
 	public boolean writeChangesXML(RMXMLFile a_file, long a_minimumTimestamp, String a_targetDeviceID) throws IOException
 	{
-		return false;
+		return getChangeHistory().writeChanges(a_file, "EventEntity", this, a_minimumTimestamp, a_targetDeviceID);
 	}
 
 	public void clearChangeHistory()
 	{
+		getChangeHistory().clearChanges(m_uniqueId);
 	}
 
+	/**
+	 * The changes recorded for this event since the stamp that the target device has not got.
+	 */
 	public int getChangeCount(long a_synchTimeStamp, String a_targetDevice)
 	{
-		return 0;
+		return getChangeHistory().getChanges(m_uniqueId, a_synchTimeStamp, a_targetDevice).size();
 	}
+
+	private ChangeHistory getChangeHistory()
+	{
+		return m_entityTypeManager.getPresentationDetails().getChangeHistory();
+	}
+
+	/**
+	 * The entry (a note, scheduled or daily entry) is the one attribute recorded and sent to other
+	 * devices, by its XML name.
+	 */
+	static final String[] SYNCH_ATTRIBUTES = { "EventEntry" };
 
 	/**
 	 * The entry type of an entry's class.

@@ -107,8 +107,12 @@ public class EventEntityTypeManager implements EntityTypeManager
 	{
 	}
 
+	/**
+	 * A new or edited event is recorded as a change.
+	 */
 	public void postAddEntity(Entity a_entity) throws EntityValidationException
 	{
+		m_presentationDetails.getChangeHistory().pushChanges((ParentEntity) a_entity, null, EventEntity.SYNCH_ATTRIBUTES);
 	}
 
 	public void postDeleteEntity(Entity a_entity) throws EntityValidationException
@@ -117,6 +121,7 @@ public class EventEntityTypeManager implements EntityTypeManager
 
 	public void postUpdateEntity(Entity a_newEntity, Entity a_oldEntity) throws EntityValidationException
 	{
+		m_presentationDetails.getChangeHistory().pushChanges((ParentEntity) a_newEntity, (ParentEntity) a_oldEntity, EventEntity.SYNCH_ATTRIBUTES);
 	}
 
 	public PresentationDetails getPresentationDetails()

@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.data.owner;
 
+import com.renriRo.ranchManager.data.model.ChangeHistory;
 import com.renriRo.ranchManager.data.model.DataStream;
 import com.renriRo.ranchManager.data.model.Entity;
 import com.renriRo.ranchManager.data.model.EntityTypeManager;
@@ -522,31 +523,52 @@ public class Owner implements ParentEntity
 	}
 
 	/**
-	 * Owners keep no change records; they travel whole in the project XML, so there are no
-	 * changes to count, write or process.
+	 * The changes recorded for this owner since the synch stamp that the target device has not got.
 	 */
 	public int getChangeCount(long synchStamp, String targetDeviceID)
 	{
-		return 0;
+		return getChangeHistory().getChanges(m_uniqueId, synchStamp, targetDeviceID).size();
 	}
 
 	public boolean writeChangesXML(RMXMLFile file, long previousSynchTimeStamp, String targetDeviceID) throws IOException
 	{
-		return false;
+		return getChangeHistory().writeChanges(file, "Owner", this, previousSynchTimeStamp, targetDeviceID);
 	}
 
+	/**
+	 * Applies the changes another device wrote; a new owner takes the id it has there.
+	 */
 	public boolean processChangesXML(RMXMLFile file, String fileOriginDeviceID, String originalFileEntityID) throws IOException
 	{
-		return false;
+		setUniqueId(originalFileEntityID);
+		return getChangeHistory().processChanges(file, "Owner", this, fileOriginDeviceID);
 	}
 
+	/**
+	 * The display name is set through the name (OwnerTypeManager.updateDisplayName).
+	 */
 	public void pushDisplayNameChangeRecord()
 	{
+		getChangeHistory().pushChange(m_uniqueId, "m_name");
 	}
 
 	public void clearChangeHistory()
 	{
+		getChangeHistory().clearChanges(m_uniqueId);
 	}
+
+	private ChangeHistory getChangeHistory()
+	{
+		return m_entityTypeManager.getPresentationDetails().getChangeHistory();
+	}
+
+	/**
+	 * The attributes whose changes are recorded and sent to other devices, by their XML names.
+	 */
+	static final String[] SYNCH_ATTRIBUTES = { "m_color", "m_name", "m_businessName", "m_address1",
+		"m_address2", "m_phone", "m_fax", "m_email", "m_website", "m_localPremiseId", "m_federalPremiseId",
+		"m_managed", "m_plasticTagLocation", "m_metalTagLocation", "m_tattooLocation", "m_upcLocation",
+		"m_brand", "m_notes" };
 
 	/**
 	 * "-1" marks an id that has not yet been assigned.

@@ -194,6 +194,7 @@ public class OwnerTypeManager implements EntityTypeManager
 	// Called when after an entity is added in the category
 	public void postAddEntity(Entity parent) throws EntityValidationException
 	{
+		getPresentationDetails().getChangeHistory().pushChanges((ParentEntity)parent, null, Owner.SYNCH_ATTRIBUTES);
 		// The reference bookkeeping below is not recorded as a change. The previous ignore state
 		// is restored in finally, so nesting or a thrown exception leaves it as it was.
 		boolean oldCHState = ChangeHistory.setIgnoreChanges(true);
@@ -230,6 +231,7 @@ public class OwnerTypeManager implements EntityTypeManager
 	// Called when after an entity is updated in the category
 	public void postUpdateEntity(Entity newEntity, Entity oldEntity) throws EntityValidationException
 	{
+		getPresentationDetails().getChangeHistory().pushChanges((ParentEntity)newEntity, (ParentEntity)oldEntity, Owner.SYNCH_ATTRIBUTES);
 		// The old entity is released before the new one is counted, so an update that keeps the
 		// same owner nets to zero.
 		boolean oldCHState = ChangeHistory.setIgnoreChanges(true);

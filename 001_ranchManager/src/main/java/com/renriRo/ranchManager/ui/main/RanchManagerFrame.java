@@ -11,6 +11,7 @@ import com.renriRo.ranchManager.ui.guides.UpdatesFinalGuidePage;
 import com.renriRo.ranchManager.ui.guides.UpdatesGuideBook;
 import com.renriRo.ranchManager.ui.guides.UpdatesOverviewGuidePage;
 import com.renriRo.ranchManager.ui.guides.UpdatesSummaryGuidePage;
+import com.renriRo.ranchManager.ui.main.cloud.ReceiveChangesFromCloudAction;
 import com.renriRo.ranchManager.ui.main.howDoI.HowDoIPanel;
 import com.renriRo.ranchManager.ui.rfid.RFIDConfigurationAction;
 import com.renriRo.ranchManager.ui.widgets.DirectorySelector;
@@ -87,6 +88,7 @@ public class RanchManagerFrame extends JFrame
 		fileMenu.add(new MenuAction("S_RESTORE_BACKUP") { void perform() { restoreBackup(); } });
 		fileMenu.add(new MenuAction("S_ARCHIVE_PROJECTS") { void perform() { archive(false); } });
 		fileMenu.add(new MenuAction("S_ARCHIVE_PROJECTS_DATED") { void perform() { archive(true); } });
+		fileMenu.add(new ReceiveChangesFromCloudAction());
 		fileMenu.addSeparator();
 		fileMenu.add(new MenuAction("S_EXIT") { void perform() { shutdown(); } });
 		JMenu helpMenu = new JMenu(UIMainConstants.loadString("S_HELP_MENU"));

@@ -131,6 +131,7 @@ public class ReceiveChangesFromCloudAction extends AbstractAction
 		
 		RanchManagerApplication.getApplicationFrame().enableWaitCursor();
 		RanchManagerFileSystem.getInstance().saveProject(RanchManagerApplication.getProjectFileName());
+		RanchManagerApplication.getApplicationFrame().disableWaitCursor();
 
 		//...Let's step through a series of pages to retrieve the changes from the master
 		ReceiveChangesFromMasterGuideBook guideBook = new ReceiveChangesFromMasterGuideBook(RanchManagerApplication.getApplicationFrame());	
