@@ -53,7 +53,9 @@ public class ProductInstaller
 		RanchManagerConfigurationInfo configurationInfo = new RanchManagerConfigurationInfo();
 		configurationInfo.setRegistrationInfo(registrationInfo);
 		configurationInfo.setRegistrationCategories(categories);
-		configurationInfo.setPurebredModules(new PurebredModule[0]);
+		configurationInfo.setPurebredModules(new PurebredModule[] {
+			new PurebredModule("Elk Wildlife Module", "com.renriRo.ranchManager.elkModule.ui.ElkWildlifeManager"),
+			new PurebredModule("White Tail Wildlife Module", "com.renriRo.ranchManager.whiteTailModule.ui.WhiteTailWildlifeManager") });
 		RanchManagerFileSystem.storeConfigurationInfo(configurationInfo);
 	}
 

@@ -4,9 +4,6 @@ import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.renriRo.ranchManager.data.fileSystem.RanchManagerCategory;
-import com.renriRo.ranchManager.data.fileSystem.RanchManagerConfigurationInfo;
-import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
 import com.renriRo.ranchManager.ui.main.ProgramStart;
 import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.updateServer.UpdateServer;
@@ -38,12 +35,6 @@ class UpdatesGuideTest
 	static void start() throws Exception
 	{
 		ProgramStart.start();
-		// The configuration names one animal module, whose build id decides.
-		RanchManagerConfigurationInfo configuration = RanchManagerFileSystem.loadConfigurationInfo(RanchManagerApplication.WORKING_DIR);
-		RanchManagerCategory equine = new RanchManagerCategory();
-		equine.setCategoryId("EquineAnimalCategory");
-		configuration.getRegistrationCategories().add(equine);
-		RanchManagerFileSystem.storeConfigurationInfo(configuration);
 	}
 
 	@AfterEach
@@ -71,15 +62,16 @@ class UpdatesGuideTest
 		{
 			Files.copy(file, folder.resolve(file.getFileName()));
 		}
-		Files.writeString(folder.resolve("BuildIDs.htm"), Files.readString(folder.resolve("BuildIDs.htm")).replace("EQUINE &gt; 20170805-A", "EQUINE &gt; 20190101-B"));
+		Files.writeString(folder.resolve("BuildIDs.htm"), Files.readString(folder.resolve("BuildIDs.htm")).replace("EQUINE &gt; 20170805-A", "EQUINE &gt; 20190101-B")
+			.replace("LIVESTOCK &gt; 20170805-A", "LIVESTOCK &gt; 20190101-B"));
 		Files.writeString(folder.resolve("Equine.htm"), "<html><body><p>Build 20190101-B: faster foaling reports.</p></body></html>");
 		server = new UpdateServer(folder, 80);
 		RanchManagerApplication.getConfigurationInfo().getRegistrationInfo().setTrial(true);
 		UpdatesGuideBook guide = open();
+		// With several animal modules configured, the livestock build id decides; each module has its tab.
 		JTabbedPane tabs = (JTabbedPane)find(summary(guide), JTabbedPane.class::isInstance);
-		assertEquals(2, tabs.getTabCount());
-		assertEquals(UIConstants.loadString("S_UPDATES_EQUINE_LABEL"), tabs.getTitleAt(1));
-		String page = ((JEditorPane)find((java.awt.Container)tabs.getComponentAt(1), JEditorPane.class::isInstance)).getText();
+		int equine = tabs.indexOfTab(UIConstants.loadString("S_UPDATES_EQUINE_LABEL"));
+		String page = ((JEditorPane)find((java.awt.Container)tabs.getComponentAt(equine), JEditorPane.class::isInstance)).getText();
 		assertTrue(page.contains("faster foaling reports"));
 		assertEquals(0, server.getRegistrations().size());
 		ProgramStart.click(guide, UIConstants.loadString(UIConstants.S_CANCEL_LABEL));

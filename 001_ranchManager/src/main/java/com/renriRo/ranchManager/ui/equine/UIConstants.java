@@ -5,10 +5,13 @@ import com.renriRo.ranchManager.utils.LogService;
 import java.awt.Font;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ResourceBundle;
 
+import javax.swing.ImageIcon;
+
 /**
- * Loads the equine strings and fonts from the com.renriRo.ranchManager.ui.equine.PresentationResources
+ * Loads the equine strings, images and fonts from the com.renriRo.ranchManager.ui.equine.PresentationResources
  * bundle.
  */
 public class UIConstants
@@ -24,6 +27,26 @@ public class UIConstants
             String resourceString = m_resources.getString( key );
             return ( resourceString != null ) ? resourceString : "?";
         } catch ( Throwable exc ) { return "?"; }
+    }
+
+
+    /**
+     * Loads an image by a key whose bundle value is its path relative to this class; null when
+     * it is not found.
+     */
+    public static ImageIcon loadImage( String key )
+    {
+        URL url = UIConstants.class.getResource( loadString( key ) );
+        return ( url == null ) ? null : new ImageIcon( url );
+    }
+
+
+    /**
+     * The message of an EquineAnimalTypeManager error code (101 to 120), keyed E_<code>.
+     */
+    public static String loadErrorString( int errorCode )
+    {
+        return loadString( "E_" + errorCode );
     }
 
 

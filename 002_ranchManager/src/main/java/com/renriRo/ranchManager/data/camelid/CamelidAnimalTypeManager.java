@@ -1263,9 +1263,17 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		}
 		resetEstBirthDateFor(dam.getUniqueId());
 	    }
+	    if (surrogate != null) {
+		Vector damChildren = (Vector)m_offspringIndex.get(surrogate.getUniqueId());
+		if (damChildren != null) {
+		    damChildren.remove(oldAnimal.getUniqueId());
+		}
+		resetEstBirthDateFor(surrogate.getUniqueId());
+	    }
 
 	    sire = newAnimal.getSire();
 	    dam = newAnimal.getDam();
+	    surrogate = newAnimal.getSurrogateDam();
 	    if (sire != null) {
 		Vector sireChildren = (Vector)m_offspringIndex.get(sire.getUniqueId());
 		if (sireChildren == null) {

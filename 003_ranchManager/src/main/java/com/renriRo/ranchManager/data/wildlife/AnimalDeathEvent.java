@@ -138,9 +138,7 @@ public String createSearchString()
 StringBuffer	searchBuffer;
 
 	searchBuffer = new StringBuffer();
-	// The date label and "=" are appended twice before the date, so the text differs from the
-	// calf-based events.
-	searchBuffer.append(getEventType()).append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(RanchCalculator.getDateString(getEventDate())).append('\0');
+	searchBuffer.append(getEventType()).append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(RanchCalculator.getDateString(getEventDate())).append('\0');
 	searchBuffer.append(getDescription());
 	return(searchBuffer.toString());
 }

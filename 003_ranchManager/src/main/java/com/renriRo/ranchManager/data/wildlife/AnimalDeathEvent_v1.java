@@ -80,7 +80,7 @@ StringBuffer	searchBuffer;
 
 	searchBuffer = new StringBuffer();
 	// The NUL character separates the date part from the description.
-	searchBuffer.append(getEventType()).append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(RanchCalculator.getDateString(getEventDate())).append('\0');
+	searchBuffer.append(getEventType()).append(UIConstants.loadString("S_EVENT_DATE_LABEL") + "=").append(RanchCalculator.getDateString(getEventDate())).append('\0');
 	searchBuffer.append(getDescription());
 	return(searchBuffer.toString());
 }

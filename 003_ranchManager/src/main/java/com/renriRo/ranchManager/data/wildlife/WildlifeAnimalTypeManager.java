@@ -1332,14 +1332,14 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 					AnimalCalvedEvent event = null;
 
 					// The loop stops at the first event whose calf ID matches. If none matches,
-					// event holds the last event checked and that one is deleted; an empty list
-					// leaves event null and nothing is removed.
+					// event ends null and nothing is removed.
 					for (int idx = 0; idx < eventData.size(); idx++)
 					{
 						event = (AnimalCalvedEvent) eventData.get(idx);
 
 						if (event.m_calfId.equals(oldAnimal.getUniqueId()))
 							break;
+						event = null;
 					}
 
 					if (event != null)
@@ -1392,14 +1392,14 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 					Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, oldAnimal.getBirthDate());
 					AnimalDraftedEvent event = null;
 
-					// As with the dam, if nothing matches, the last drafted event checked is
-					// deleted.
+					// As with the dam, if nothing matches, nothing is deleted.
 					for (int idx = 0; idx < eventData.size(); idx++)
 					{
 						event = (AnimalDraftedEvent) eventData.get(idx);
 
 						if (event.m_calfId.equals(oldAnimal.getUniqueId()))
 							break;
+						event = null;
 					}
 
 					if (event != null)
@@ -1579,13 +1579,14 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 					Vector eventData = dam.getEvents(AnimalCalvedEvent.class, animal.getBirthDate());
 					AnimalCalvedEvent event = null;
 
-					// If no calf ID matches, the last event scanned is deleted.
+					// If no calf ID matches, nothing is deleted.
 					for (int idx = 0; idx < eventData.size(); idx++)
 					{
 						event = (AnimalCalvedEvent) eventData.get(idx);
 
 						if (event.m_calfId.equals(animal.getUniqueId()))
 							break;
+						event = null;
 					}
 
 					if (event != null)
@@ -1611,6 +1612,7 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 
 						if (event.m_calfId.equals(animal.getUniqueId()))
 							break;
+						event = null;
 					}
 
 					if (event != null)

@@ -109,10 +109,9 @@ public class ShowAnimalEventPDA extends AnimalEventPDA {
     m_showType = ((ShowAnimalEvent) event).getShowType();
     m_showClass = ((ShowAnimalEvent) event).getShowClass();
     m_showCost = ((ShowAnimalEvent) event).getShowCost();
-    // A null cost owner maps to 0. A unique id that is not a plain decimal long makes parseLong
-    // throw NumberFormatException.
+    // A null cost owner maps to 0; the handheld id is the number before the ':' of the unique id.
     m_costOwner = ((ShowAnimalEvent) event).getCostOwner() == null ? 0 
-        : Long.parseLong(((ShowAnimalEvent) event).getCostOwner().getUniqueId());
+        : Long.parseLong(((ShowAnimalEvent) event).getCostOwner().getUniqueId().split(":")[0]);
     
     return this;
   } // END constructFromEvent

@@ -115,9 +115,9 @@ public class TrainAnimalEventPDA extends AnimalEventPDA {
     m_rewardUsed = ((TrainAnimalEvent) event).getRewardUsed();
     m_objectiveAcheived = ((TrainAnimalEvent) event).getObjectiveAcheived();
     m_trainingCost = ((TrainAnimalEvent) event).getTrainingCost();
-    // A null cost owner is stored as 0; a non-numeric unique id makes parseLong throw.
+    // A null cost owner is stored as 0; the handheld id is the number before the ':' of the unique id.
     m_costOwner = ((TrainAnimalEvent) event).getCostOwner() == null ? 0 
-        : Long.parseLong(((TrainAnimalEvent) event).getCostOwner().getUniqueId());
+        : Long.parseLong(((TrainAnimalEvent) event).getCostOwner().getUniqueId().split(":")[0]);
     
     return this;
   } // END constructFromEvent

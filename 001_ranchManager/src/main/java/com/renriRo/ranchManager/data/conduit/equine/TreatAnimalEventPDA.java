@@ -89,9 +89,9 @@ public class TreatAnimalEventPDA extends AnimalEventPDA {
     m_treatFor = ((TreatAnimalEvent) event).getTreatFor();
     m_treatWith = ((TreatAnimalEvent) event).getTreatWith();
     m_treatmentCost = ((TreatAnimalEvent) event).getTreatmentCost();
-    // A null cost owner is stored as 0; a non-numeric unique id makes parseLong throw.
+    // A null cost owner is stored as 0; the handheld id is the number before the ':' of the unique id.
     m_costOwner = ((TreatAnimalEvent) event).getCostOwner() == null ? 0 
-        : Long.parseLong(((TreatAnimalEvent) event).getCostOwner().getUniqueId());
+        : Long.parseLong(((TreatAnimalEvent) event).getCostOwner().getUniqueId().split(":")[0]);
     
     return this;
   } // END constructFromEvent

@@ -38,9 +38,8 @@ public class BreedPDA
    *  The Breed describing the record to create.
    */  
   public BreedPDA( Breed initValue ) {
-    // The Breed's unique id must parse as a decimal long, otherwise NumberFormatException is
-    // thrown.
-    m_uniqueId = Long.parseLong( initValue.getUniqueId() );
+    // The handheld id is the number before the ':' of the Breed's unique id.
+    m_uniqueId = Long.parseLong( initValue.getUniqueId().split( ":" )[0] );
     m_name = initValue.getName();
   }
   /**

@@ -33,9 +33,8 @@ public class AreaPDA implements EntityPDA {
    *  The Location to use to populate the new record.
    */
   public AreaPDA( Location initValue ) {
-    // The area id must be a plain decimal long; unlike FencedLocationPDA, no ':' suffix is
-    // stripped here.
-    m_uniqueID = Long.parseLong( initValue.getUniqueId() );
+    // As in FencedLocationPDA, the handheld id is the number before the ':' of the area id.
+    m_uniqueID = Long.parseLong( initValue.getUniqueId().split( ":" )[0] );
     m_name = initValue.getName();
     // Each fenced location is converted in turn. A location's id may carry a ':' suffix, which its
     // constructor strips.

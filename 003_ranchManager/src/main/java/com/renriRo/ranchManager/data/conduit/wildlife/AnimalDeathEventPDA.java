@@ -1,0 +1,18 @@
+package com.renriRo.ranchManager.data.conduit.wildlife;
+
+import waba.io.DataStream;
+
+/**
+ * The handheld record of an animal's death; it has only the date and description.
+ */
+public class AnimalDeathEventPDA extends AnimalEventPDA
+{
+	public boolean readObjectPDA(DataStream data)
+	{
+		return true;
+	}
+
+	protected void writeFieldsPDA(DataStream data)
+	{
+	}
+}
