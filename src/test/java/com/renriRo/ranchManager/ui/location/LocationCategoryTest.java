@@ -46,6 +46,7 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
+import javax.help.CSH;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
@@ -173,6 +174,9 @@ class LocationCategoryTest
 			page.m_model.setSortingColumn(page.m_model.getColumnName(5));
 		});
 		assertEquals(List.of("Grain", "Hay"), column(page, 1));
+		// F1 on a column header opens that column's help topic.
+		Component header = page.m_table.getColumnModel().getColumn(5).getHeaderRenderer().getTableCellRendererComponent(page.m_table, "", false, false, -1, 5);
+		RanchManagerApplication.getApplicationFrame().getHelpBroker().setCurrentID(CSH.getHelpIDString(header));
 		edt(() -> {
 			Report report = new Report(page.getReportSegments());
 			assertEquals(3, page.getReportSegments().size());
