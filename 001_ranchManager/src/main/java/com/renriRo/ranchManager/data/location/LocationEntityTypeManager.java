@@ -35,12 +35,13 @@ public class LocationEntityTypeManager implements EntityTypeManager
 	}
 
 	/**
-	 * Every stay of the animal of the category in any fenced location.
+	 * Every stay of the animal of the category in any fenced location; none where the
+	 * configuration has no location category.
 	 */
 	public static Resident[] getResidentHistoryForAnimal(String animalId, String categoryId)
 	{
 		Vector history = new Vector();
-		for (Enumeration ids = category().getEntityIds(); ids.hasMoreElements(); )
+		for (Enumeration ids = category() == null ? new Vector().elements() : category().getEntityIds(); ids.hasMoreElements(); )
 		{
 			FencedLocation[] fencedLocations = ((Location)category().loadEntity((String)ids.nextElement())).getFencedLocations();
 			for (int idx = 0; idx < fencedLocations.length; idx++)

@@ -18,6 +18,11 @@ public class LabelFormat implements RandomIOCapable
     m_values.add(value);
   }
 
+  /** gets the values in layout order. */
+  public Vector<FormatValue> getValues() {
+    return m_values;
+  }
+
   /** gets the animal the field values are taken from; null when none is set. */
   public AnimalType getEntity() {
     return m_entity;

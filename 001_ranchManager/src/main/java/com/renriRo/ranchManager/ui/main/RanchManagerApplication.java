@@ -128,6 +128,12 @@ public class RanchManagerApplication
 		return m_configurationInfo;
 	}
 
+	/** For the handheld conduit, which loads projects without the window. */
+	public static void setConfigurationInfo(RanchManagerConfigurationInfo configurationInfo)
+	{
+		m_configurationInfo = configurationInfo;
+	}
+
 	public static String getProjectFileName()
 	{
 		return m_projectFileName;

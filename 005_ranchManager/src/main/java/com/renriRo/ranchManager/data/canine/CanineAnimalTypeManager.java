@@ -76,10 +76,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 		/*
 		 * Clear the offspring index, let it get built from scratch when needed.
 		 */
-		if (m_offspringIndex != null)
-		{
-			m_offspringIndex.clear();
-		}
+		m_offspringIndex = null;
 		
 		
 		if(m_unknownBirthDateIndex != null)
@@ -804,6 +801,9 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 	@Override
 	public void validateEntity(Entity entity) throws EntityValidationException
 	{
+		// The offspring index is built from the dogs as they are before the change, so that the
+		// post methods can bring it up to date.
+		getOffspringIndex();
 		CanineAnimal animal;
 		
 		animal = (CanineAnimal) entity;
@@ -875,6 +875,9 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 	@Override
 	public void validateEntityAddition(Entity entity) throws EntityValidationException 
 	{
+		// The offspring index is built from the dogs as they are before the change, so that the
+		// post methods can bring it up to date.
+		getOffspringIndex();
 		// A new entity must already have a sequence id assigned before it is added.
 		if(entity.getUniqueId().equals("-1"))
 		{
@@ -888,6 +891,9 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 	@Override
 	public void validateEntityRemoval(Entity entity) throws EntityValidationException
 	{
+		// The offspring index is built from the dogs as they are before the change, so that the
+		// post methods can bring it up to date.
+		getOffspringIndex();
 		Entity e;
 		
 		e = entity;
@@ -957,7 +963,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 						if (event.m_calfId.equals(oldAnimal.getUniqueId()))
 							break;
 					}
-					if (event != null)
+					if (event != null && event.m_calfId.equals(oldAnimal.getUniqueId()))
 						oldDam.deleteEvent(event);
 				}
 				// The new event uses a copy of the birth date, so later edits to the animal's date
@@ -1007,7 +1013,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 						if (event.m_calfId.equals(oldAnimal.getUniqueId()))
 							break;
 					}
-					if (event != null)
+					if (event != null && event.m_calfId.equals(oldAnimal.getUniqueId()))
 						oldDam.deleteEvent(event);
 				}
 				if (newDam != null && animal.getBirthDate().getYear() != 0)
@@ -1176,7 +1182,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 					if (event.m_calfId.equals(animal.getUniqueId()))
 						break;
 				}
-				if (event != null)
+				if (event != null && event.m_calfId.equals(animal.getUniqueId()))
 					dam.deleteEvent(event);
 				
 				RanchManagerDataModel.getInstance().retrieveDataCategory("CanineAnimalCategory").updateEntity(dam);
@@ -1196,7 +1202,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 					if (event.m_calfId.equals(animal.getUniqueId()))
 						break;
 				}
-				if (event != null)
+				if (event != null && event.m_calfId.equals(animal.getUniqueId()))
 					surrogate.deleteEvent(event);
 				
 				RanchManagerDataModel.getInstance().retrieveDataCategory("CanineAnimalCategory").updateEntity(surrogate);

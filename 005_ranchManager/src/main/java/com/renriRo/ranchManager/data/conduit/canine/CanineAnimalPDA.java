@@ -46,41 +46,41 @@ public class CanineAnimalPDA implements EntityPDA {
 		if (!initValue.isManagedForYear(today.getYear()) || !initValue.isInHeard(today.getYear())
 				|| initValue.isSoldInYear(today.getYear()) ||
 				initValue.hasDiedInYear(today.getYear())) {
-			// The unique ids are strings on the PC side and must parse as longs here. A
-			// non-numeric id throws, and the whole conversion fails.
-			m_uniqueId = Long.parseLong(initValue.getUniqueId());
+			// The unique ids are strings on the PC side; the handheld id is the number before the
+			// ':'. An id without a number there throws, and the whole conversion fails.
+			m_uniqueId = Long.parseLong(initValue.getUniqueId().split(":")[0]);
 			m_displayName = initValue.getDisplayName();
 			m_birthDate = new DatePDA(initValue.getBirthDate());
 			m_gender = (byte) initValue.getGender();
-			m_breed =Long.parseLong(initValue.getBreed().getUniqueId());
+			m_breed =Long.parseLong(initValue.getBreed().getUniqueId().split(":")[0]);
 			m_isActiveAnimal = false;
 		} else {
-			m_uniqueId = Long.parseLong(initValue.getUniqueId());
+			m_uniqueId = Long.parseLong(initValue.getUniqueId().split(":")[0]);
 
 			m_markAnimal = initValue.getMarkAnimal();
 			m_displayName = initValue.getDisplayName();
 			m_brisketTag = initValue.getBrisketTag();
 			m_tattoo = initValue.getTattoo();
 			m_name = initValue.getName();
-			m_breed =Long.parseLong(initValue.getBreed().getUniqueId());
+			m_breed =Long.parseLong(initValue.getBreed().getUniqueId().split(":")[0]);
 			// With no breeder, m_breederId stays at its default of -1.
 			Owner breeder= initValue.getBreeder();
 			if(breeder != null) {
-				m_breederId = Long.parseLong(initValue.getBreeder().getUniqueId());
+				m_breederId = Long.parseLong(initValue.getBreeder().getUniqueId().split(":")[0]);
 			}
 			m_litterSize = initValue.getLitterSize();
 			m_color = initValue.getColor();
 			m_birthDate = new DatePDA(initValue.getBirthDate());
 			m_birthWeight = initValue.getBirthWeight();
 			m_gender = (byte) initValue.getGender();
-			m_ownerId =Long.parseLong(initValue.getOwner().getUniqueId());
-			m_damId =Long.parseLong(initValue.getDamId());
-			m_sireId =Long.parseLong(initValue.getSireId());
+			m_ownerId =Long.parseLong(initValue.getOwner().getUniqueId().split(":")[0]);
+			m_damId =Long.parseLong(initValue.getDamId().split(":")[0]);
+			m_sireId =Long.parseLong(initValue.getSireId().split(":")[0]);
 			m_pureBread = initValue.isPurebred();
 			m_markForSale = initValue.getMarkForSale();
 			m_description = initValue.getDescription();
 			m_raised = initValue.isRaised();
-			m_surrogateDamId =Long.parseLong(initValue.getSurrogateDamId());
+			m_surrogateDamId =Long.parseLong(initValue.getSurrogateDamId().split(":")[0]);
 			m_isActiveAnimal = true;
 
 			// compose location string.
@@ -101,7 +101,7 @@ public class CanineAnimalPDA implements EntityPDA {
 						.getResident().getStartDate());
 				m_moveRecords[0].m_locationID = new LocationIDPDA();
 				m_moveRecords[0].m_locationID.m_areaID =  Long.parseLong(locationValue
-						.getLocationID());
+						.getLocationID().split(":")[0]);
 				// A fenced location id may carry a suffix after a colon. Only the part before the
 				// first colon is parsed, so "12:3" yields 12.
 				if(locationValue.getFencedLocationID().indexOf(':')>=0) {
@@ -186,7 +186,7 @@ public class CanineAnimalPDA implements EntityPDA {
 								anAiDueDate));
 						ddRec.m_sireId =Long.parseLong(((AIAnimalEvent) initValue
 								.getAnimalEventData()[idx]).getSire()
-								.getUniqueId());
+								.getUniqueId().split(":")[0]);
 						ddRec.m_sireName = ((AIAnimalEvent) initValue
 								.getAnimalEventData()[idx]).getSire()
 								.getUniqueDisplayName();
@@ -211,13 +211,13 @@ public class CanineAnimalPDA implements EntityPDA {
 								anAiDueDate));
 						ddRec.m_sireId =Long.parseLong(((EmbryoTransplantEvent) initValue
 								.getAnimalEventData()[idx]).getSire()
-								.getUniqueId());
+								.getUniqueId().split(":")[0]);
 						ddRec.m_sireName = ((EmbryoTransplantEvent) initValue
 								.getAnimalEventData()[idx]).getSire()
 								.getUniqueDisplayName();
 						ddRec.m_damId =  Long.parseLong(((EmbryoTransplantEvent) initValue
 								.getAnimalEventData()[idx]).getDam()
-								.getUniqueId());
+								.getUniqueId().split(":")[0]);
 
 						// skip records whose end date is already before today.
 						if(todayPDA.isOnOrBefore(ddRec.m_endDate)){
@@ -237,7 +237,7 @@ public class CanineAnimalPDA implements EntityPDA {
 				// Due dates from natural exposure come from this animal's residence history and
 				// the sires resident with it.
 				Resident[] residences = LocationEntityTypeManager
-						.getResidentHistoryForAnimal(Long.parseLong(initValue.getUniqueId())+"",
+						.getResidentHistoryForAnimal(initValue.getUniqueId(),
 								"CanineAnimalCategory");
 				for (int idx = 0; idx < residences.length; idx++) {
 					DatePDA endDatPDA=new DatePDA(RanchCalculator.addDays(initValue
@@ -279,7 +279,7 @@ public class CanineAnimalPDA implements EntityPDA {
 
 								ddRecord.m_sireId =
 											Long.parseLong(maleResidents[idx2]
-										.getAnimalId());
+										.getAnimalId().split(":")[0]);
 								ddRecord.m_sireName = maleResidents[idx2]
 										.getAnimal().getUniqueDisplayName();
 								dueDateGeneratorList.addSortedElement(ddRecord);

@@ -16,9 +16,8 @@ public class BreedPDA implements EntityPDA {
     }
 
     public BreedPDA( Breed initValue ) {
-        // The breed's unique id is held as a string and must parse as a long, or this constructor
-        // throws NumberFormatException.
-        m_uniqueId = Long.parseLong( initValue.getUniqueId() );
+        // The breed's unique id is held as a string; the handheld id is the number before its ':'.
+        m_uniqueId = Long.parseLong( initValue.getUniqueId().split( ":" )[0] );
         m_name = initValue.getName();
     }
 
