@@ -119,7 +119,7 @@ public class CustomAnimalEvent extends AnimalEvent
      */
     public Owner getCostOwner()
     {
-	// "-1" means no owner. Note that the field defaults to "0", which is looked up as a real id.
+	// "-1" means no owner, as it is for a new event.
 	if (m_costOwner.equals( "-1"))
 	    return null;
 	else
@@ -281,10 +281,8 @@ public class CustomAnimalEvent extends AnimalEvent
     {
 	StringBuffer buffer = new StringBuffer();
 	buffer.append( UIConstants.loadString( "S_EVENT_TYPE_LABEL") + "=");
-	// Here the separator comes before the type value and not after it. Any search parsing that
-	// splits on '\0' sees this layout.
-	buffer.append( '\0');
 	buffer.append( getEventType());
+	buffer.append( '\0');
 
 	buffer.append( UIConstants.loadString( "S_EVENT_DATE_LABEL") + "=");
 	buffer.append( RanchCalculator.getDateString( getEventDate()));
@@ -334,5 +332,5 @@ public class CustomAnimalEvent extends AnimalEvent
 
     /** This is the id of the owner to send the bill to.
      */
-    protected String m_costOwner = "0";
+    protected String m_costOwner = "-1";
 }

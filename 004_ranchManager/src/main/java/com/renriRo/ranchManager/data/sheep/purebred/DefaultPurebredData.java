@@ -175,8 +175,8 @@ public class DefaultPurebredData implements PurebredData
       { return m_isDirty; }
    public long getVersion() { return VERSION; }
    /**
-    * Throws ClassCastException unless data is a DefaultPurebredData_v2; the traits it returns are
-    * not kept, so m_traits stays as it was.
+    * Throws ClassCastException unless data is a DefaultPurebredData_v2; its 9 trait rows become
+    * the first rows of the 17.
     */
    public void convertFromPrevious(PurebredData data)
       {DefaultPurebredData_v2 old = (DefaultPurebredData_v2 )data; 
@@ -184,7 +184,8 @@ public class DefaultPurebredData implements PurebredData
        m_distinguishedDam=old.getDistinguishedDam();
        m_isBloodTyped=old.isBloodTyped();
        m_percentage=old.getPercentage();
-       old.getTraits();
+       String[][] traits = old.getTraits();
+       for (int y=0; y<traits.length; y++) m_traits[y]=traits[y];
       }
       
     private String m_registrationNumber="";

@@ -1,0 +1,20 @@
+package com.renriRo.ranchManager.data.conduit.sheep;
+
+import waba.io.DataStream;
+
+/**
+ * The handheld record of a lamb the ewe took on as surrogate dam: the lamb's id, below -1 for a lamb
+ * first recorded on the handheld, -1 for none.
+ */
+public class AnimalDraftedEventPDA extends AnimalEventPDA {
+  public long m_calfId = -1;
+
+  public boolean readObjectPDA(DataStream data) {
+    m_calfId = data.readLong();
+    return true;
+  }
+
+  protected void writeFieldsPDA(DataStream data) {
+    data.writeLong(m_calfId);
+  }
+}
