@@ -4,6 +4,7 @@ import com.renriRo.ranchManager.data.camelid.CamelidAnimal;
 import com.renriRo.ranchManager.data.camelid.CamelidAnimalTypeManager;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
+import com.renriRo.ranchManager.data.model.TableColumnInfo;
 import com.renriRo.ranchManager.data.model.event.EntityChangeEvent;
 import com.renriRo.ranchManager.data.model.event.EntityChangeListener;
 import com.renriRo.ranchManager.ui.main.CategoryPanel;
@@ -48,8 +49,6 @@ import javax.swing.tree.TreeModel;
 */
 public class CamelidAnimalPanel extends CategoryPanel implements CamelidAnimalActionSupport, EntityChangeListener, YearSelectionListener {
 
-	/** The type manager's columns the herd table shows. */
-	static final int[] HERD_COLUMNS = { 0, 1, 9, 13, 15, 10, 11, 12, 28 };
 
 	public CamelidAnimalPanel() {
 		super(new BorderLayout());
@@ -258,20 +257,23 @@ public class CamelidAnimalPanel extends CategoryPanel implements CamelidAnimalAc
 	* The animals shown, one a row, in the type manager's columns for the year.
 	*/
 	class HerdTableModel extends AbstractTableModel implements RanchManagerTableModel {
+		/** The type manager's columns, in its order. */
+		final Vector m_columns = category().getEntityTypeManager().getAvailableAttributes();
+
 		public int getRowCount() {
 			return m_rows.size();
 			}
 
 		public int getColumnCount() {
-			return HERD_COLUMNS.length;
+			return m_columns.size();
 			}
 
 		public String getColumnName(int column) {
-			return category().getEntityTypeManager().getAttributeName(HERD_COLUMNS[column]);
+			return category().getEntityTypeManager().getAttributeName(((TableColumnInfo) m_columns.get(column)).getColumnID());
 			}
 
 		public Object getValueAt(int row, int column) {
-			return ((CamelidAnimal) m_rows.get(row)).getAttributeText(HERD_COLUMNS[column], RanchManagerApplication.getApplicationFrame().getCurrentYear());
+			return ((CamelidAnimal) m_rows.get(row)).getAttributeText(((TableColumnInfo) m_columns.get(column)).getColumnID(), RanchManagerApplication.getApplicationFrame().getCurrentYear());
 			}
 
 		public Object getObjectAt(int rowIndex) {
