@@ -66,7 +66,7 @@ class BreedCategoryTest
 	void twoBreedsAreAddedThroughTheTabAndListedByName() throws Exception
 	{
 		JTabbedPane tabs = (JTabbedPane)find(RanchManagerApplication.getApplicationFrame().getContentPane(), JTabbedPane.class::isInstance);
-		int tab = tabs.indexOfTab(UIConstants.loadString("S_BREED_TITLE"));
+		int tab = tabs.indexOfTab(UIConstants.loadString("S_CANINE_BREED_TITLE"));
 		edt(() -> tabs.setSelectedIndex(tab));
 		assertTrue(tabs.getComponentAt(tab) == panel());
 		int count = breeds(CANINE).getCount();

@@ -1,154 +1,15 @@
 package com.renriRo.ranchManager.data.camelidBreed;
 
-import com.renriRo.ranchManager.data.model.ChangeHistory;
-import com.renriRo.ranchManager.data.model.DataStream;
-import com.renriRo.ranchManager.data.model.PresentationDetails;
-import com.renriRo.ranchManager.data.synchronization.RMXMLFile;
+import com.renriRo.ranchManager.data.animalBreed.AnimalBreedPresentationDetails;
 import com.renriRo.ranchManager.ui.camelidBreed.BreedPanel;
-import com.renriRo.ranchManager.ui.camelidBreed.UIConstants;
-import com.renriRo.ranchManager.ui.main.CategoryPanel;
-
-import java.io.IOException;
-import java.util.Vector;
-
-import javax.swing.Icon;
-import javax.swing.JPanel;
 
 /**
- * Presentation details for the camelid breed category: the breed panel, its title and icon, plus
- * the persisted change history.
+ * Presentation details for the camelid breed category: its title and the breed panel.
  */
-public class BreedPresentationDetails implements PresentationDetails
+public class BreedPresentationDetails extends AnimalBreedPresentationDetails
 {
 	public BreedPresentationDetails()
 	{
-		m_changeHistory = new ChangeHistory();
+		super("S_CAMELID_BREED_TITLE", BreedPanel::new);
 	}
-
-	public void convertFromPrevious(PresentationDetails previousVersion)
-	{
-		m_changeHistory = new ChangeHistory();
-	}
-
-	public boolean hasSynchChanges(long synchStamp, String targetDevice)
-	{
-		return false;
-	}
-
-	public Vector getOptionActions()
-	{
-		return null;
-	}
-
-	public boolean isDirty()
-	{
-		return false;
-	}
-
-	public String getTitle()
-	{
-		return UIConstants.loadString("S_BREED_TITLE");
-	}
-
-	/**
-	 * The panel is created on first request and reused after that.
-	 */
-	public CategoryPanel getComponent()
-	{
-		if (m_breedPanel == null)
-		{
-			m_breedPanel = new BreedPanel();
-		}
-		return m_breedPanel;
-	}
-
-	public boolean isTab()
-	{
-		return false;
-	}
-
-	public Icon getIcon()
-	{
-		return UIConstants.loadImage("I_BREED");
-	}
-
-	public void readObject(DataStream file) throws IOException
-	{
-		m_changeHistory = new ChangeHistory();
-		m_changeHistory.readObject(file);
-	}
-
-	public void writeObject(DataStream file) throws IOException
-	{
-		m_changeHistory.writeObject(file);
-	}
-
-	/**
-	 * With no panel built yet there is nothing to save.
-	 */
-	public boolean saveOrCancel(boolean forceSave)
-	{
-		if (m_breedPanel == null)
-		{
-			return true;
-		}
-		return m_breedPanel.saveOrCancel(forceSave);
-	}
-
-	public Vector getToolBar()
-	{
-		return getComponent().getToolBar();
-	}
-
-	public Vector getSubNavActions()
-	{
-		return getComponent().getSubNavActions();
-	}
-
-	public JPanel getStatusBar()
-	{
-		return null;
-	}
-
-	public String getHelpID()
-	{
-		return "top";
-	}
-
-	public void writeXML(RMXMLFile file) throws IOException
-	{
-		file.writeStartToken("BreedPresentationDetails");
-		file.writeEndToken("BreedPresentationDetails");
-	}
-
-	public void readXML(RMXMLFile file) throws IOException
-	{
-		readXML(file.readThrough("BreedPresentationDetails"));
-		m_changeHistory = new ChangeHistory();
-	}
-
-	public void readXML(String data)
-	{
-	}
-
-	public boolean processChangesXML(RMXMLFile file, String incomingDevice, String incomingObjectId) throws IOException
-	{
-		readXML(file.readThrough("BreedPresentationDetails"));
-		return true;
-	}
-
-	public boolean writeChangesXML(RMXMLFile file, long synchStamp, String targetDevice) throws IOException
-	{
-		file.writeStartToken("BreedPresentationDetails");
-		file.writeEndToken("BreedPresentationDetails");
-		return true;
-	}
-
-	public ChangeHistory getChangeHistory()
-	{
-		return m_changeHistory;
-	}
-
-	private BreedPanel m_breedPanel = null;
-	private ChangeHistory m_changeHistory = null;
 }

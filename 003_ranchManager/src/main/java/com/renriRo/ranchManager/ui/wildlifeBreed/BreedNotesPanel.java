@@ -1,85 +1,10 @@
 package com.renriRo.ranchManager.ui.wildlifeBreed;
 
-import com.renriRo.ranchManager.data.wildlifeBreed.Breed;
-import com.renriRo.ranchManager.ui.main.event.EditorChangeEvent;
-import com.renriRo.ranchManager.ui.main.event.EditorChangeListener;
-import com.renriRo.ranchManager.ui.widgets.TitleBorderPanel;
-
-import java.awt.BorderLayout;
-import java.util.Vector;
-
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
+import com.renriRo.ranchManager.ui.animalBreed.AnimalBreedNotesPanel;
 
 /**
- * The breed's notes as free text; any edit is told to the EditorChangeListeners.
+ * Edits a wildlife breed's notes.
  */
-public class BreedNotesPanel extends TitleBorderPanel implements DocumentListener
+public class BreedNotesPanel extends AnimalBreedNotesPanel
 {
-	public BreedNotesPanel()
-	{
-		super(UIConstants.loadString("S_BREED_NOTES_TITLE"));
-		setLayout(new BorderLayout());
-		m_notesValue.setLineWrap(true);
-		m_notesValue.setWrapStyleWord(true);
-		add(new JScrollPane(m_notesValue), BorderLayout.CENTER);
-		m_notesValue.getDocument().addDocumentListener(this);
-	}
-
-	public void setEntity(Breed entity)
-	{
-		m_entity = entity;
-		m_notesValue.setText(entity.getNotes());
-	}
-
-	public void saveEntity()
-	{
-		m_entity.setNotes(m_notesValue.getText());
-	}
-
-	public void cleanUI()
-	{
-		m_notesValue.getDocument().removeDocumentListener(this);
-		m_listeners.removeAllElements();
-		removeAll();
-	}
-
-	public void addEditorChangeListener(EditorChangeListener l)
-	{
-		m_listeners.add(l);
-	}
-
-	public void removeEditorChangeListener(EditorChangeListener l)
-	{
-		m_listeners.remove(l);
-	}
-
-	public void insertUpdate(DocumentEvent e)
-	{
-		fireEditorChangedEvent();
-	}
-
-	public void removeUpdate(DocumentEvent e)
-	{
-		fireEditorChangedEvent();
-	}
-
-	public void changedUpdate(DocumentEvent e)
-	{
-	}
-
-	protected void fireEditorChangedEvent()
-	{
-		EditorChangeEvent ev = new EditorChangeEvent(this);
-		for (int i = 0; i < m_listeners.size(); i++)
-		{
-			((EditorChangeListener)m_listeners.elementAt(i)).editorChanged(ev);
-		}
-	}
-
-	JTextArea m_notesValue = new JTextArea(6, 30);
-	private Vector /*EditorChangeListener*/ m_listeners = new Vector();
-	private Breed m_entity = null;
 }
