@@ -52,17 +52,25 @@ public abstract class GuideBook extends JDialog {
 		getContentPane().add(m_pagePanel, BorderLayout.CENTER);
 		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
-		// The first page is selected once the dialog is on screen, so it can take the focus.
 		addWindowListener(new WindowAdapter() {
-			public void windowOpened(WindowEvent event) {
-				if (m_currentPage < 0 && m_pages.size() > 0)
-					showPage(0);
-			}
-
 			public void windowClosing(WindowEvent event) {
 				dispose();
 			}
 		});
+	}
+
+	/**
+	 * Selects the first page before the dialog shows, so that a button pressed as soon as it is on
+	 * screen finds it. The dialog is made displayable first, so that the focus the page asks for
+	 * is given when it shows.
+	 */
+	@Deprecated
+	public void show() {
+		if (m_currentPage < 0 && m_pages.size() > 0) {
+			addNotify();
+			showPage(0);
+		}
+		super.show();
 	}
 
 	/**
