@@ -56,11 +56,15 @@ public class ProgramStart
 		return null;
 	}
 
-	/** The button labelled with the text, clicked on the event thread. */
+	/**
+	 * The button labelled with the text, clicked on the event thread; then waits for what the click
+	 * left to the event thread, such as the rest of the action that opened a modal dialog it closed.
+	 */
 	public static void click(Container container, String label) throws Exception
 	{
 		AbstractButton button = (AbstractButton)find(container, component -> component instanceof AbstractButton && label.equals(((AbstractButton)component).getText()));
 		SwingUtilities.invokeAndWait(button::doClick);
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	/** Runs the action, which asks a question, clicks the button and returns the question. */
