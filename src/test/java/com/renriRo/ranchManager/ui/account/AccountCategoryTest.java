@@ -32,10 +32,13 @@ import com.renriRo.ranchManager.ui.reports.ReportPage;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.Window;
+import java.awt.font.FontRenderContext;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -154,6 +157,27 @@ class AccountCategoryTest
 		assertEquals(800.50, page.getTotal());
 		// Summary: the title, then each side's title, account totals and total, then the net profit.
 		assertEquals(1 + 3 + 2 + 1, page.getReportSegments(true).size());
+	}
+
+	@Test
+	void profitAndLossPrintsEveryAmountWhole() throws Exception
+	{
+		ProfitAndLossPage page = show(UIConstants.S_PROFIT_LOSS_TIP, date(2024, 1, 1), date(2024, 2, 29), null).m_profitLossPage;
+		edt(() -> {
+			Report report = new Report(page.getReportSegments(false));
+			List<JLabel> amounts = new ArrayList<JLabel>();
+			ProgramStart.findOrNull(report, c -> c instanceof JLabel && ((JLabel)c).getText().startsWith("$") && amounts.add((JLabel)c) && false);
+			// three entries, two account totals, profit, loss and net profit
+			assertEquals(8, amounts.size());
+			for (JLabel amount : amounts)
+			{
+				// placed flush right by its width on screen, the text prints at its fractional width
+				double printedWidth = amount.getFont().getStringBounds(amount.getText(), new FontRenderContext(null, true, true)).getWidth();
+				int start = amount.getWidth() - amount.getInsets().right - amount.getFontMetrics(amount.getFont()).stringWidth(amount.getText());
+				assertTrue(start + printedWidth <= amount.getWidth(), amount.getText() + " is cut");
+			}
+			report.dispose();
+		});
 	}
 
 	@Test

@@ -268,7 +268,7 @@ class CanineHerdPagesTest
 	}
 
 	@Test
-	void theDamsPagePrintsItsTitleYearAndTable() throws Exception
+	void theDamsPagePrintsItsTitleYearAndWholeTable() throws Exception
 	{
 		setYear(2024);
 		show(CanineAnimalPanel.VIEW_HERD_DAMS);
@@ -279,6 +279,7 @@ class CanineHerdPagesTest
 			assertTrue(ProgramStart.findOrNull(report, ReportPage.class::isInstance) != null);
 			String title = UIConstants.loadString("S_HERD_DAMS_SHORT_TIP") + " 2024";
 			assertTrue(ProgramStart.findOrNull(report, c -> c instanceof JLabel && title.equals(((JLabel)c).getText())) != null, title);
+			ProgramStart.assertTablePrintsWhole((ReportPage)ProgramStart.find(report, ReportPage.class::isInstance));
 			report.dispose();
 		});
 	}

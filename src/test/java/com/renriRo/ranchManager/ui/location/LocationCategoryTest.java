@@ -33,6 +33,7 @@ import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.reports.Report;
+import com.renriRo.ranchManager.ui.reports.ReportPage;
 import com.renriRo.ranchManager.ui.widgets.AddNoteDialog;
 import com.renriRo.ranchManager.ui.widgets.DateEntryField;
 import com.renriRo.ranchManager.ui.widgets.IconTreeNode;
@@ -180,6 +181,7 @@ class LocationCategoryTest
 		edt(() -> {
 			Report report = new Report(page.getReportSegments());
 			assertEquals(3, page.getReportSegments().size());
+			ProgramStart.assertTablePrintsWhole((ReportPage)find(report, ReportPage.class::isInstance));
 			report.dispose();
 		});
 		// an edit goes through the event's editor

@@ -3,16 +3,27 @@ package com.renriRo.ranchManager.ui.main;
 import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.install.ProductInstaller;
 
+import com.renriRo.ranchManager.ui.reports.ComponentScalingComponent;
+import com.renriRo.ranchManager.ui.reports.ReportPage;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
@@ -91,6 +102,63 @@ public class ProgramStart
 		date.setMonth(month);
 		date.setDay(day);
 		return date;
+	}
+
+	/**
+	 * Prints the report page as the printer does, offset by the margins, and checks the table its
+	 * last scaled component holds: its rows are drawn in their place on the page, and every
+	 * heading and value fits its column.
+	 */
+	public static void assertTablePrintsWhole(ReportPage page)
+	{
+		List<Component> scaled = new ArrayList<Component>();
+		for (Component found = page; (found = findOrNull(page, c -> c instanceof ComponentScalingComponent && !scaled.contains(c))) != null; )
+		{
+			scaled.add(found);
+		}
+		Component rows = scaled.get(scaled.size() - 1);
+		JTable table;
+		try
+		{
+			Field source = ComponentScalingComponent.class.getDeclaredField("m_component");
+			source.setAccessible(true);
+			table = (JTable)source.get(rows);
+		}
+		catch (ReflectiveOperationException exc)
+		{
+			throw new AssertionError(exc);
+		}
+		for (int column = 0; column < table.getColumnCount(); column++)
+		{
+			Component header = table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, table.getColumnName(column), false, false, -1, column);
+			int width = header.getPreferredSize().width;
+			for (int row = 0; row < table.getRowCount(); row++)
+			{
+				width = Math.max(width, table.prepareRenderer(table.getCellRenderer(row, column), row, column).getPreferredSize().width);
+			}
+			if (table.getCellRect(0, column, false).width < width)
+			{
+				throw new AssertionError("column " + table.getColumnName(column) + " is cut");
+			}
+		}
+		BufferedImage image = new BufferedImage(page.getWidth() + 72, page.getHeight() + 72, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(Color.white);
+		graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+		graphics.translate(36, 36);
+		page.print(graphics);
+		Rectangle place = SwingUtilities.convertRectangle(rows.getParent(), rows.getBounds(), page);
+		for (int x = place.x; x < place.x + place.width; x++)
+		{
+			for (int y = place.y; y < place.y + place.height; y++)
+			{
+				if (image.getRGB(x + 36, y + 36) != Color.white.getRGB())
+				{
+					return;
+				}
+			}
+		}
+		throw new AssertionError("the rows print outside their place");
 	}
 
 	/** Waits up to ten seconds for a showing window of the class, such as a modal dialog. */

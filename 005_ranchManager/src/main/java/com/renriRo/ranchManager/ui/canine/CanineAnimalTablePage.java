@@ -16,7 +16,6 @@ import com.renriRo.ranchManager.utils.LogService;
 import com.renriRo.ranchManager.utils.RanchCalculator;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -136,8 +135,7 @@ public abstract class CanineAnimalTablePage extends JPanel {
     public Vector getReportSegments() {
         Vector segments = new Vector();
         segments.add(new HeaderSegment(UIConstants.loadString(m_titleKey) + " " + m_year));
-        segments.add(new ComponentScalingSegment(m_table.getTableHeader(), new Dimension(Report.PRINT_LANDSCAPE)));
-        segments.add(new ComponentScalingSegment(m_table, new Dimension(Report.PRINT_LANDSCAPE)));
+        segments.addAll(ComponentScalingSegment.createTableSegments(m_table, Report.PRINT_LANDSCAPE));
         return segments;
     }
 

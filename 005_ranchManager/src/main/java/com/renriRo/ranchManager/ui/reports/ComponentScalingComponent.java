@@ -119,9 +119,9 @@ public class ComponentScalingComponent extends JComponent
         AffineTransform scaleTransform = new AffineTransform();
 
         scaleTransform.setToScale( m_scaleFactor, m_scaleFactor );
-        // setTransform replaces the existing transform instead of combining with it, so offsets
-        // already applied to the graphics are dropped.
-        g2d.setTransform( scaleTransform );
+        // The scale is added to the graphics' transform, so the offsets already applied to it
+        // (the component's place on the page) are kept.
+        g2d.transform( scaleTransform );
         // printAll paints the source and its children through the scaled graphics without needing
         // it on screen.
         m_component.printAll( g2d );
@@ -154,7 +154,7 @@ public class ComponentScalingComponent extends JComponent
         AffineTransform scaleTransform = new AffineTransform();
 
         scaleTransform.setToScale( m_scaleFactor, m_scaleFactor );
-        g2d.setTransform( scaleTransform );
+        g2d.transform( scaleTransform );
         // Unlike the paint path, printing uses print(), not printAll().
         m_component.print( g2d );
     }

@@ -6,9 +6,13 @@ import com.renriRo.ranchManager.ui.widgets.RanchManagerGridBagLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
 /**
  * This class is used to implement a report segment from a Swing component
@@ -29,6 +33,53 @@ public class ComponentScalingSegment extends ReportSegment implements FocusReset
         // The page size object is kept by reference; setSegmentWidth later changes it in place, so
         // the caller's Dimension changes too.
         m_pageSize = size;
+    }
+
+    /**
+     * The segments that print a table, its column headers and then its rows, from a copy of the
+     * table on the same model and cell renderers, with plain headings, whose columns are each as
+     * wide as their widest heading or value and one character more, so that nothing prints cut.
+     * The copy is as wide as the table shown, or wider; the spare width goes to the columns that
+     * the table's PrintableTableModel gives the maximum width, or to every column when the model
+     * is not printable.
+     * @param table  the table shown
+     * @param size  the size of the display page
+     */
+    public static Vector createTableSegments( JTable table, Dimension size )
+    {
+        JTable copy = new JTable( table.getModel() );
+        copy.setFont( table.getFont() );
+        copy.setRowHeight( table.getRowHeight() );
+        copy.getTableHeader().setFont( table.getTableHeader().getFont() );
+        copy.setAutoResizeMode( JTable.AUTO_RESIZE_ALL_COLUMNS );
+        int room = copy.getIntercellSpacing().width + copy.getFontMetrics( copy.getFont() ).charWidth( 'm' );
+        int width = 0;
+        for( int col = 0; col < copy.getColumnCount(); col++ )
+        {
+            TableColumn column = copy.getColumnModel().getColumn( col );
+            column.setCellRenderer( table.getCellRenderer( 0, col ) );
+            TableCellRenderer header = copy.getTableHeader().getDefaultRenderer();
+            int columnWidth = header.getTableCellRendererComponent( copy, column.getHeaderValue(), false, false, -1, col ).getPreferredSize().width;
+            for( int row = 0; row < copy.getRowCount(); row++ )
+            {
+                columnWidth = Math.max( columnWidth, copy.prepareRenderer( copy.getCellRenderer( row, col ), row, col ).getPreferredSize().width );
+            }
+            columnWidth += room;
+            column.setPreferredWidth( columnWidth );
+            column.setMinWidth( columnWidth );
+            if( copy.getModel() instanceof PrintableTableModel && ( (PrintableTableModel)copy.getModel() ).getColumnWidth( col, columnWidth ) != PrintableTableModel.MAXIMUM_WIDTH )
+            {
+                column.setMaxWidth( columnWidth );
+            }
+            width += columnWidth;
+        }
+        copy.setSize( Math.max( width, table.getWidth() ), copy.getRowHeight() * copy.getRowCount() );
+        copy.doLayout();
+        copy.getTableHeader().setSize( copy.getWidth(), copy.getTableHeader().getPreferredSize().height );
+        Vector segments = new Vector();
+        segments.add( new ComponentScalingSegment( copy.getTableHeader(), new Dimension( size ) ) );
+        segments.add( new ComponentScalingSegment( copy, new Dimension( size ) ) );
+        return segments;
     }
 
     /**

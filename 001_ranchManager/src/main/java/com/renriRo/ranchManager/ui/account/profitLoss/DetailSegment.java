@@ -11,10 +11,12 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.font.FontRenderContext;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 /**
@@ -121,7 +123,20 @@ public class DetailSegment extends ReportSegment {
 		// A fixed 120-pixel width keeps the amounts lined up in one right-aligned column across
 		// segments.
 		amountLabel.setPreferredSize(new Dimension(NUMBER_WIDTH, amountLabel.getPreferredSize().height));
+		keepPrintedWidth(amountLabel);
 		add(amountLabel, gc);
+	}
+
+	/**
+	 * The label places its text flush right by the screen's whole-pixel glyph widths, but the text
+	 * prints at the font's fractional widths, up to half a pixel wider a character; a border on
+	 * the right keeps that room inside the label, so the printed text is not cut at its edge.
+	 */
+	static void keepPrintedWidth(JLabel label) {
+		String text = label.getText();
+		double printedWidth = label.getFont().getStringBounds(text, new FontRenderContext(null, true, true)).getWidth();
+		int room = (int)Math.ceil(printedWidth) - label.getFontMetrics(label.getFont()).stringWidth(text);
+		label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, Math.max(0, room)));
 	}
 
 	/* (non-Javadoc)

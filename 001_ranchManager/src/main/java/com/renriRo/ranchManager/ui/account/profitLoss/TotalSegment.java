@@ -130,6 +130,7 @@ public class TotalSegment extends ReportSegment
 		totalLabel.setFont(m_font);
 		// Fixed width keeps amounts aligned with SummaryPanel's amount column.
 		totalLabel.setPreferredSize(new Dimension(NUMBER_WIDTH,totalLabel.getPreferredSize().height));
+		DetailSegment.keepPrintedWidth(totalLabel);
 		totalLabel.setOpaque(true);
 		totalLabel.setBackground(m_highlightColor);
 		add(totalLabel, gc);

@@ -21,7 +21,6 @@ import com.renriRo.ranchManager.utils.RanchCalculator;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.text.NumberFormat;
 import java.util.Vector;
@@ -121,14 +120,14 @@ public class FeedHistoryPage extends TitleBorderPanel
 	}
 
 	/**
-	 * The title, then the column headers and the rows of the table, each scaled to the page width.
+	 * The title, then the column headers and the rows of the table, each column as wide as its
+	 * headings and values, scaled to the page width.
 	 */
 	public Vector getReportSegments()
 	{
 		Vector segments = new Vector();
 		segments.add(new HeaderSegment(m_fencedLocation.getName() + " - " + UIConstants.loadString("S_FEED_HISTORY_TITLE")));
-		segments.add(new ComponentScalingSegment(m_table.getTableHeader(), new Dimension(Report.PRINT_PORTRAIT)));
-		segments.add(new ComponentScalingSegment(m_table, new Dimension(Report.PRINT_PORTRAIT)));
+		segments.addAll(ComponentScalingSegment.createTableSegments(m_table, Report.PRINT_PORTRAIT));
 		return segments;
 	}
 
