@@ -35,11 +35,14 @@ import com.renriRo.ranchManager.whiteTailModule.data.WhiteTailMeasurementData;
 import com.renriRo.ranchManager.whiteTailModule.data.WhiteTailWildlifeData;
 import com.renriRo.ranchManager.whiteTailModule.ui.WhiteTailMeasurementDetailsPage;
 import com.renriRo.ranchManager.whiteTailModule.ui.WhiteTailWildlifeEditorPage;
+import com.renriRo.ranchManager.whiteTailModule.ui.WhiteTailWildlifeReportSegment;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -302,6 +305,39 @@ class WildlifeCategoryTest
 		assertEquals("Cow 1", animal("Calf 1").getDam().getDisplayName());
 		choose("Buck 1");
 		assertEquals(1, ((JTable)find(panel().m_purebredPage, JTable.class::isInstance)).getRowCount());
+	}
+
+	/** Each module's page of an animal's report: the animal, the module, its fields and every measurement's row. */
+	@Test
+	@Order(11)
+	void theElkAndWhiteTailReportPagesHoldTheAnimalTheFieldsAndTheMeasurements() throws Exception
+	{
+		edt(() -> {
+			List<String> bull = printed("Bull 1", ElkWildlifeReportSegment.class);
+			assertTrue(bull.containsAll(List.of("Bull 1", elk("S_MODULE_TITLE"), elk("S_REGISTRATION_NUMBER_LABEL"), "0%", "No")), bull.toString());
+			assertTrue(bull.containsAll(List.of("Unknown|144|3||147", "01-Sep-2025|103|4||104.86")), bull.toString());
+			List<String> buck = printed("Buck 1", WhiteTailWildlifeReportSegment.class);
+			assertTrue(buck.containsAll(List.of("Buck 1", whiteTail("S_MODULE_TITLE"), "Unknown|79.5|2||81.5")), buck.toString());
+		});
+	}
+
+	/** The texts of the animal's module segment laid out in its report: its labels, then each row of its table. */
+	static List<String> printed(String id, Class segmentClass)
+	{
+		Report report = new Report(panel().getReportSegments(animal(id)));
+		Container segment = (Container)find(report, segmentClass::isInstance);
+		List<String> texts = new ArrayList<String>();
+		ProgramStart.findOrNull(segment, c -> c instanceof JLabel && texts.add(((JLabel)c).getText()) && false);
+		JTable table = (JTable)find(segment, JTable.class::isInstance);
+		for (int row = 0; row < table.getRowCount(); row++)
+		{
+			StringJoiner cells = new StringJoiner("|");
+			for (int column = 0; column < table.getColumnCount(); column++)
+				cells.add(((JLabel)table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText());
+			texts.add(cells.toString());
+		}
+		report.dispose();
+		return texts;
 	}
 
 	/** Adds a breed through the wildlife breed panel, with the purebred module of that name. */
