@@ -7,6 +7,8 @@ import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.renriRo.ranchManager.data.canine.CanineAnimal;
+import com.renriRo.ranchManager.data.equine.EquineAnimal;
 import com.renriRo.ranchManager.data.location.FeedApplicationEvent;
 import com.renriRo.ranchManager.data.location.FencedLocation;
 import com.renriRo.ranchManager.data.location.FencedLocationEvent;
@@ -15,6 +17,7 @@ import com.renriRo.ranchManager.data.location.LocationEntityTypeManager;
 import com.renriRo.ranchManager.data.location.Map;
 import com.renriRo.ranchManager.data.location.Resident;
 import com.renriRo.ranchManager.data.location.ResidentID;
+import com.renriRo.ranchManager.data.model.AnimalType;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
@@ -25,6 +28,7 @@ import com.renriRo.ranchManager.ui.location.editor.RHRectangle;
 import com.renriRo.ranchManager.ui.location.editor.eventEditor.FeedApplicationEventEditor;
 import com.renriRo.ranchManager.ui.location.editor.fencedLocation.FeedHistoryPage;
 import com.renriRo.ranchManager.ui.location.editor.fencedLocation.GeneralInfoPanel;
+import com.renriRo.ranchManager.ui.location.editor.fencedLocation.ResidentSummaryPage;
 import com.renriRo.ranchManager.ui.location.editor.main.NotesPanel;
 import com.renriRo.ranchManager.ui.location.editor.maps.MapEditorPalette;
 import com.renriRo.ranchManager.ui.location.editor.maps.MapEditorPanel;
@@ -32,6 +36,7 @@ import com.renriRo.ranchManager.ui.main.ProgramStart;
 import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
+import com.renriRo.ranchManager.ui.main.UndoAction;
 import com.renriRo.ranchManager.ui.reports.Report;
 import com.renriRo.ranchManager.ui.reports.ReportPage;
 import com.renriRo.ranchManager.ui.widgets.AddNoteDialog;
@@ -41,29 +46,38 @@ import com.renriRo.ranchManager.ui.widgets.SelectAllTextField;
 import com.renriRo.ranchManager.utils.RanchCalculator;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
 import javax.help.CSH;
+import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * Runs the location category from the program's start, through its panel and editors: a location
  * with a pasture and a pen, a map with a line, a rectangle and a link to the pen, two feed
  * applications on the pasture and a note.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LocationCategoryTest
 {
 	@BeforeAll
@@ -96,6 +110,29 @@ class LocationCategoryTest
 		edt(() -> ((SelectAllTextField)find(dialog, c -> c.getClass() == SelectAllTextField.class)).setText("Fence repair"));
 		ProgramStart.click(dialog, UIMainConstants.loadString("S_OK"));
 		edt(() -> panel.m_saveAction.actionPerformed(null));
+		DataCategory dogs = RanchManagerDataModel.getInstance().retrieveDataCategory("CanineAnimalCategory");
+		DataCategory horses = RanchManagerDataModel.getInstance().retrieveDataCategory("EquineAnimalCategory");
+		CanineAnimal bess = new CanineAnimal(), rex = new CanineAnimal();
+		EquineAnimal dusty = new EquineAnimal();
+		bess.setDisplayName("Bess");
+		rex.setDisplayName("Rex");
+		dusty.setName("Dusty");
+		bess.setGender(CanineAnimal.FEMALE);
+		rex.setGender(CanineAnimal.MALE);
+		change(() -> {
+			for (CanineAnimal dog : List.of(bess, rex))
+			{
+				dog.setBirthDate(date(2020, 1, 1));
+				dog.setUniqueId(dogs.getNextSequenceNumber());
+				dogs.addEntity(dog);
+			}
+			dusty.setBirthDate(date(2020, 1, 1));
+			dusty.setUniqueId(horses.getNextSequenceNumber());
+			horses.addEntity(dusty);
+		});
+		for (String name : List.of("Bess", "Rex", "Dusty"))
+			place("Calf Pen", name, date(2024, 5, 1));
+		place("Big Pasture", "Dusty", date(2024, 6, 10));
 	}
 
 	/** Drops what a test left in the editor, so that the next change asks nothing. */
@@ -138,7 +175,36 @@ class LocationCategoryTest
 		assertEquals("Calf Pen", ((RHLocationLink)shapes.get(2)).getLocationID().getFencedLocation().getName());
 	}
 
+	/** A dam and a sire dog and a horse placed in the pen from 1 May 2024, the horse moved to the pasture on 10 June. */
 	@Test
+	@Order(1)
+	void placedAnimalsShowTheirCurrentLocationInTheHerdTables() throws Exception
+	{
+		assertEquals("North Ranch/Calf Pen", animal("CanineAnimalCategory", "Bess").getAttributeText(30, 2024));
+		assertEquals("North Ranch/Calf Pen", animal("CanineAnimalCategory", "Rex").getAttributeText(30, 2024));
+		assertEquals("North Ranch/Big Pasture", animal("EquineAnimalCategory", "Dusty").getAttributeText(30, 2024));
+		assertEquals("", animal("EquineAnimalCategory", "Dusty").getAttributeText(30, 2023));
+	}
+
+	/** The horse's stay in the pen ended on 10 June and is linked to the next; the dam was exposed to the sire. */
+	@Test
+	@Order(2)
+	void theResidentSummaryShowsTheStaysAndTheDamsSire() throws Exception
+	{
+		select("North Ranch", "Calf Pen");
+		JTable table = ((ResidentSummaryPage)find(panel(), ResidentSummaryPage.class::isInstance)).m_table;
+		assertEquals(List.of("Bess", "Rex", "Dusty"), cells(table, 1));
+		assertEquals(List.of("", "", RanchCalculator.getDateString(date(2024, 6, 10))), cells(table, 3));
+		assertEquals("Rex", ((JLabel)table.prepareRenderer(table.getCellRenderer(0, 5), 0, 5)).getText());
+		Resident[] dusty = LocationEntityTypeManager.getResidentHistoryForAnimal(animal("EquineAnimalCategory", "Dusty").getUniqueId(), "EquineAnimalCategory");
+		Resident pen = dusty[0].getCurrentLocation().getFencedLocation().getName().equals("Calf Pen") ? dusty[0] : dusty[1];
+		Resident pasture = pen == dusty[0] ? dusty[1] : dusty[0];
+		assertEquals("Big Pasture", pen.getNextLocation().getFencedLocation().getName());
+		assertEquals("Calf Pen", pasture.getPreviousLocation().getFencedLocation().getName());
+	}
+
+	@Test
+	@Order(3)
 	void theLinkToolTipListsThePenResidentsOnTheFilterDate() throws Exception
 	{
 		select("North Ranch", null);
@@ -146,16 +212,63 @@ class LocationCategoryTest
 		MapEditorPanel mapEditor = (MapEditorPanel)find(panel, MapEditorPanel.class::isInstance);
 		MapEditorPalette palette = (MapEditorPalette)find(panel, MapEditorPalette.class::isInstance);
 		edt(() -> {
-			panel.m_locationEditor.showMaps();
+			panel.m_locationEditor.showMaps(null);
 			((JTree)find(panel.m_locationEditor.m_mapsPage, JTree.class::isInstance)).setSelectionRow(0);
 			((DateEntryField)find(mapEditor, DateEntryField.class::isInstance)).setDate(date(2024, 5, 6));
 		});
 		String tip = palette.getToolTipText(new MouseEvent(palette, MouseEvent.MOUSE_MOVED, 0, 0, 105, 105, 0, false));
 		assertTrue(tip.contains("Calf Pen - " + UIConstants.loadString("S_RESIDENTS_LABEL")), tip);
 		assertTrue(tip.contains("(" + RanchCalculator.getDateString(date(2024, 5, 6)) + ")"), tip);
-		// No animal category is in the build, so the pen has no residents.
-		assertTrue(tip.contains(" - " + UIConstants.loadString("S_NONE")), tip);
+		assertTrue(tip.contains("Bess") && tip.contains("Rex") && tip.contains("Dusty"), tip);
 		assertEquals(null, palette.getToolTipText(new MouseEvent(palette, MouseEvent.MOUSE_MOVED, 0, 0, 300, 300, 0, false)));
+	}
+
+	@Test
+	@Order(4)
+	void theSiresStayIsEnded() throws Exception
+	{
+		select("North Ranch", "Calf Pen");
+		ResidentSummaryPage page = (ResidentSummaryPage)find(panel(), ResidentSummaryPage.class::isInstance);
+		edt(() -> page.m_table.setRowSelectionInterval(1, 1));
+		SwingUtilities.invokeLater(() -> page.m_endAction.actionPerformed(null));
+		JDialog dialog = ProgramStart.waitForWindow(JDialog.class);
+		edt(() -> ((DateEntryField)find(dialog, DateEntryField.class::isInstance)).setDate(date(2024, 8, 1)));
+		ProgramStart.click(dialog, "OK");
+		edt(() -> panel().m_saveAction.actionPerformed(null));
+		assertEquals("", animal("CanineAnimalCategory", "Rex").getAttributeText(30, 2024));
+		assertEquals("North Ranch/Calf Pen", animal("CanineAnimalCategory", "Bess").getAttributeText(30, 2024));
+	}
+
+	/** Deleting the horse from its panel removes its stays; Undo brings them back. */
+	@Test
+	@Order(5)
+	void aDeletedAnimalsStaysGoUntilUndone() throws Exception
+	{
+		String dusty = animal("EquineAnimalCategory", "Dusty").getUniqueId();
+		Container horses = RanchManagerDataModel.getInstance().retrieveDataCategory("EquineAnimalCategory").getEntityTypeManager().getPresentationDetails().getComponent();
+		JTable herd = (JTable)find(horses, JTable.class::isInstance);
+		edt(() -> herd.setRowSelectionInterval(0, 0));
+		Field delete = horses.getClass().getDeclaredField("m_deleteAction");
+		delete.setAccessible(true);
+		Action action = (Action)delete.get(horses);
+		answer(() -> action.actionPerformed(null), "Yes");
+		assertEquals(0, LocationEntityTypeManager.getResidentHistoryForAnimal(dusty, "EquineAnimalCategory").length);
+		edt(() -> new UndoAction().actionPerformed(null));
+		assertEquals(2, LocationEntityTypeManager.getResidentHistoryForAnimal(dusty, "EquineAnimalCategory").length);
+	}
+
+	/** Choosing a map's node in the tree opens that map. */
+	@Test
+	@Order(6)
+	void aMapsNodeOpensTheMap() throws Exception
+	{
+		edt(() -> {
+			LocationNode node = node("North Ranch");
+			panel().m_tree.setSelectionPath(new TreePath(new Object[] { node.getParent(), node, node.getChildAt(2), node.getChildAt(2).getChildAt(0) }));
+		});
+		MapEditorPanel mapEditor = (MapEditorPanel)find(panel().m_locationEditor.m_mapsPage, MapEditorPanel.class::isInstance);
+		assertEquals("Home", mapEditor.getMap().getName());
+		assertEquals(3, mapEditor.getMap().getMap().getShapes().size());
 	}
 
 	@Test
@@ -199,6 +312,9 @@ class LocationCategoryTest
 	void theLocationNoteIsKept() throws Exception
 	{
 		assertEquals("Fence repair", location("North Ranch").getNotes()[0].getSubject());
+		// the note buttons are told apart by their tooltips
+		NotesPanel notes = (NotesPanel)find(panel(), NotesPanel.class::isInstance);
+		assertEquals(UIConstants.loadString("S_ADD_NOTE_TIP"), notes.m_addAction.getValue(Action.SHORT_DESCRIPTION));
 	}
 
 	@Test
@@ -232,6 +348,8 @@ class LocationCategoryTest
 		assertEquals("Bales (round)", hay.getFeedUnits());
 		assertEquals("45", hay.getCostPerUnit());
 		assertEquals(date(2024, 3, 1), hay.getEventDate());
+		assertEquals("North Ranch/Calf Pen", animal("CanineAnimalCategory", "Bess").getAttributeText(30, 2024));
+		assertEquals(2, LocationEntityTypeManager.getResidentHistoryForAnimal(animal("EquineAnimalCategory", "Dusty").getUniqueId(), "EquineAnimalCategory").length);
 	}
 
 	/**
@@ -257,7 +375,8 @@ class LocationCategoryTest
 		Resident[] stays = LocationEntityTypeManager.getResidentHistoryForAnimal("9999", "OwnerCategory");
 		assertEquals(2, stays.length);
 		assertEquals(0, LocationEntityTypeManager.getResidentHistoryForAnimal("9999", "JournalCategory").length);
-		assertEquals(1, location("North Ranch").getFencedLocations()[1].getResidentsForDates(date(2024, 5, 1), date(2024, 5, 1)).length);
+		// with the dogs and the horse placed there
+		assertEquals(4, location("North Ranch").getFencedLocations()[1].getResidentsForDates(date(2024, 5, 1), date(2024, 5, 1)).length);
 		change(() -> LocationEntityTypeManager.removeResidents(stays));
 		assertEquals(0, LocationEntityTypeManager.getResidentHistoryForAnimal("9999", "OwnerCategory").length);
 		assertEquals(2, location("North Ranch").getFencedLocations().length);
@@ -323,6 +442,44 @@ class LocationCategoryTest
 			((SelectAllTextField)find(mapEditor, c -> c.getClass() == SelectAllTextField.class)).setText(name);
 			panel.m_saveAction.actionPerformed(null);
 		});
+	}
+
+	static AnimalType animal(String categoryId, String name)
+	{
+		DataCategory category = RanchManagerDataModel.getInstance().retrieveDataCategory(categoryId);
+		for (Enumeration ids = category.getEntityIds(); ids.hasMoreElements(); )
+		{
+			AnimalType animal = (AnimalType)category.loadEntity((String)ids.nextElement());
+			if (animal.getDisplayName().equals(name))
+				return animal;
+		}
+		throw new AssertionError("no " + name);
+	}
+
+	/** Places the animal in the fenced location from the date, through its resident summary page, and saves. */
+	static void place(String fencedName, String animalName, Date start) throws Exception
+	{
+		select("North Ranch", fencedName);
+		ResidentSummaryPage page = (ResidentSummaryPage)find(panel(), ResidentSummaryPage.class::isInstance);
+		SwingUtilities.invokeLater(() -> page.m_newAction.actionPerformed(null));
+		JDialog dialog = ProgramStart.waitForWindow(JDialog.class);
+		edt(() -> {
+			JComboBox box = (JComboBox)find(dialog, JComboBox.class::isInstance);
+			for (int idx = 0; idx < box.getItemCount(); idx++)
+				if (box.getItemAt(idx).toString().equals(animalName))
+					box.setSelectedIndex(idx);
+			((DateEntryField)find(dialog, DateEntryField.class::isInstance)).setDate(start);
+		});
+		ProgramStart.click(dialog, "OK");
+		edt(() -> panel().m_saveAction.actionPerformed(null));
+	}
+
+	static List<String> cells(JTable table, int column)
+	{
+		List<String> texts = new ArrayList<String>();
+		for (int row = 0; row < table.getRowCount(); row++)
+			texts.add(((JLabel)table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText());
+		return texts;
 	}
 
 	/** Adds a feed application through the feed history and the feed application editor. */

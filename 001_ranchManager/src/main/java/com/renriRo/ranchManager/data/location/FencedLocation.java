@@ -112,8 +112,8 @@ public class FencedLocation implements Serializable, RandomIOCapable, XMLSeriali
 	}
 
 	/**
-	 * Adds a stay of an animal here; the resident's current location must name this fenced
-	 * location.
+	 * Adds a stay of an animal here; a new stay gets its place (this fenced location) when its
+	 * location is saved (LocationEntityTypeManager.placeResidents).
 	 */
 	public void addResident(Resident resident)
 	{
@@ -127,8 +127,8 @@ public class FencedLocation implements Serializable, RandomIOCapable, XMLSeriali
 	}
 
 	/**
-	 * The residents whose stay overlaps the days from start to end; an end date of year 0 is a
-	 * stay that goes on.
+	 * The residents whose stay overlaps the days from start to end; an end date of year 0, of a
+	 * stay or of the days asked, goes on.
 	 */
 	public Resident[] getResidentsForDates(Date start, Date end)
 	{
@@ -181,7 +181,7 @@ public class FencedLocation implements Serializable, RandomIOCapable, XMLSeriali
 	private static boolean overlaps(Resident resident, Date start, Date end)
 	{
 		Date endDate = resident.getEndDate();
-		return resident.getStartDate().isOnOrBefore(end) && (endDate.getYear() == 0 || endDate.isOnOrAfter(start));
+		return (end.getYear() == 0 || resident.getStartDate().isOnOrBefore(end)) && (endDate.getYear() == 0 || endDate.isOnOrAfter(start));
 	}
 
 	public FencedLocationEvent[] getEvents()

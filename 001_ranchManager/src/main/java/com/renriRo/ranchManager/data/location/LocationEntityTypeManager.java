@@ -2,6 +2,7 @@ package com.renriRo.ranchManager.data.location;
 
 import com.renriRo.ranchManager.data.model.ChangeHistory;
 import com.renriRo.ranchManager.data.model.DataCategory;
+import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.data.model.Entity;
 import com.renriRo.ranchManager.data.model.EntityTypeManager;
 import com.renriRo.ranchManager.data.model.EntityValidationException;
@@ -57,6 +58,84 @@ public class LocationEntityTypeManager implements EntityTypeManager
 		Resident[] result = new Resident[history.size()];
 		history.copyInto(result);
 		return result;
+	}
+
+	/**
+	 * The place of the animal's stay on the date, or null when it stays nowhere then.
+	 */
+	public static ResidentID getCurrentLocation(String animalId, String categoryId, Date date)
+	{
+		Resident[] residences = getResidentHistoryForAnimal(animalId, categoryId);
+		for (int idx = 0; idx < residences.length; idx++)
+		{
+			if (residences[idx].getStartDate().isOnOrBefore(date)
+				&& (residences[idx].getEndDate().getYear() == 0 || residences[idx].getEndDate().isOnOrAfter(date)))
+				return residences[idx].getCurrentLocation();
+		}
+		return null;
+	}
+
+	/**
+	 * "Location/Fenced location" of the animal's stay on the last day of the year, or today in
+	 * the current year, as the herd tables show it; "" when it stays nowhere then.
+	 */
+	public static String getCurrentLocationText(String animalId, String categoryId, int year)
+	{
+		Date date = new Date(true);
+		if (date.getYear() != year)
+		{
+			date.setYear(year);
+			date.setMonth(12);
+			date.setDay(31);
+		}
+		ResidentID location = getCurrentLocation(animalId, categoryId, date);
+		return location == null ? "" : location.getLocation().getDisplayName() + "/" + location.getFencedLocation().getDisplayName();
+	}
+
+	/**
+	 * Gives each new stay in the location's fenced locations (one with no place yet) its id and
+	 * its place. When its animal still has an open stay that started before it, in this location
+	 * or another, that stay ends on the new one's start date, and the two are linked as each
+	 * other's next and previous location. The other locations changed are updated.
+	 */
+	public static void placeResidents(Location location) throws EntityValidationException
+	{
+		Hashtable changed = new Hashtable();
+		FencedLocation[] fencedLocations = location.getFencedLocations();
+		for (int idx = 0; idx < fencedLocations.length; idx++)
+		{
+			Resident[] residents = fencedLocations[idx].getResidents();
+			for (int res = 0; res < residents.length; res++)
+			{
+				Resident resident = residents[res];
+				if (!resident.getCurrentLocation().getLocationID().equals("-1"))
+					continue;
+				ResidentID place = new ResidentID();
+				place.setFencedLocation(location.getUniqueId(), fencedLocations[idx].getUniqueId());
+				resident.setUniqueIdFromModel();
+				resident.setCurrentLocation(place);
+				Resident[] history = getResidentHistoryForAnimal(resident.getAnimalId(), resident.getResidentType());
+				for (int old = 0; old < history.length; old++)
+				{
+					String locationId = history[old].getCurrentLocation().getLocationID();
+					Location holder = locationId.equals(location.getUniqueId()) ? location : (Location)changed.get(locationId);
+					if (holder == null)
+						holder = (Location)category().loadEntity(locationId).cloneEntity();
+					FencedLocation fencedLocation = holder.getFencedLocation(history[old].getCurrentLocation().getFencedLocationID());
+					Resident previous = fencedLocation == null ? null : fencedLocation.getResident(history[old].getUniqueId());
+					if (previous != null && previous.getEndDate().getYear() == 0 && previous.getStartDate().isBefore(resident.getStartDate()))
+					{
+						previous.setEndDate(resident.getStartDate());
+						previous.setNextLocation(resident.getCurrentLocation());
+						resident.setPreviousLocation(previous.getCurrentLocation());
+						if (holder != location)
+							changed.put(locationId, holder);
+					}
+				}
+			}
+		}
+		for (Enumeration locations = changed.elements(); locations.hasMoreElements(); )
+			category().updateEntity((Location)locations.nextElement());
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.renriRo.ranchManager.ui.location;
 
 import com.renriRo.ranchManager.data.location.FencedLocation;
 import com.renriRo.ranchManager.data.location.Location;
+import com.renriRo.ranchManager.data.location.LocationEntityTypeManager;
+import com.renriRo.ranchManager.data.location.Map;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.EntityValidationException;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
@@ -134,6 +136,7 @@ public class LocationPanel extends CategoryPanel implements EditorChangeListener
 			boolean isNew = m_location.getUniqueId().equals("-1");
 			if (isNew)
 				m_location.setUniqueId(category.getNextSequenceNumber());
+			LocationEntityTypeManager.placeResidents(m_location);
 			// Clean before storing, so the change event reloads the stored location into the editor.
 			m_isDirty = false;
 			if (isNew)
@@ -256,7 +259,7 @@ public class LocationPanel extends CategoryPanel implements EditorChangeListener
 			}
 		}
 		if (m_fencedLocation == null && !(path.getLastPathComponent() instanceof LocationNode))
-			m_locationEditor.showMaps();
+			m_locationEditor.showMaps(chosen instanceof Map ? (Map)chosen : null);
 		select();
 	}
 

@@ -1,6 +1,7 @@
 package com.renriRo.ranchManager.data.camelid;
 
 import com.renriRo.ranchManager.data.camelidBreed.Breed;
+import com.renriRo.ranchManager.data.location.LocationEntityTypeManager;
 import com.renriRo.ranchManager.data.model.AnimalType;
 import com.renriRo.ranchManager.data.model.DataStream;
 import com.renriRo.ranchManager.data.model.Date;
@@ -278,6 +279,8 @@ public class CamelidAnimal implements AnimalType {
 	public String getAttributeText(int attributeIndex, int year) {
 		try {
 			switch (attributeIndex) {
+			case 30:
+				return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "CamelidAnimalCategory", year);
 			case 0:
 				return getDisplayName();
 			case 1:

@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.data.wildlife;
 
+import com.renriRo.ranchManager.data.location.LocationEntityTypeManager;
 import com.renriRo.ranchManager.data.model.AnimalType;
 import com.renriRo.ranchManager.data.model.DataStream;
 import com.renriRo.ranchManager.data.model.Date;
@@ -329,6 +330,8 @@ public class WildlifeAnimal implements AnimalType
 		{
 			switch (attributeIndex)
 			{
+				case 30:
+					return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "WildlifeAnimalCategory", year);
 				case 0:
 					return getDisplayName();
 				case 1:

@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.data.sheep;
 
+import com.renriRo.ranchManager.data.location.LocationEntityTypeManager;
 import com.renriRo.ranchManager.data.model.AnimalType;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.DataStream;
@@ -497,6 +498,8 @@ public class SheepAnimal implements AnimalType
 	{
 		switch(columnId)
 		{
+		case 30:
+			return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "SheepAnimalCategory", year);
 		case 0:
 			return getDisplayName();
 		case 1:

@@ -261,14 +261,7 @@ public class CanineAnimal implements AnimalType
 	 */
 	public ResidentID getCurrentLocation(Date date)
 	{
-		Resident[] residences = LocationEntityTypeManager.getResidentHistoryForAnimal(m_uniqueId, "CanineAnimalCategory");
-		for (int idx = 0; idx < residences.length; idx++)
-		{
-			if (residences[idx].getStartDate().isOnOrBefore(date)
-				&& (residences[idx].getEndDate().getYear() == 0 || residences[idx].getEndDate().isOnOrAfter(date)))
-				return residences[idx].getCurrentLocation();
-		}
-		return null;
+		return LocationEntityTypeManager.getCurrentLocation(m_uniqueId, "CanineAnimalCategory", date);
 	}
 
 	/*********************************************************************************************
@@ -334,7 +327,7 @@ public class CanineAnimal implements AnimalType
 				case 19: return notesText();
 				case 28: return nameOf(getOwner());
 				case 29: return m_birthDate.getYear() == 0 ? "" : "" + m_birthDate.getYear();
-				case 30: return locationText(getCurrentLocation(dateInYear(year)));
+				case 30: return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "CanineAnimalCategory", year);
 				case 33: return dateText(getDueDate(year, 0));
 				case 34: return dateText(getDueDate(year, -30));
 				case 35: return dateText(getDueDate(year, 30));
@@ -420,23 +413,6 @@ public class CanineAnimal implements AnimalType
 	}
 
 	/** The last day of the year, or today in the current year. */
-	private static Date dateInYear(int year)
-	{
-		Date date = new Date(true);
-		if (date.getYear() != year)
-		{
-			date.setYear(year);
-			date.setMonth(12);
-			date.setDay(31);
-		}
-		return date;
-	}
-
-	private static String locationText(ResidentID location)
-	{
-		return location == null ? "" : location.getLocation().getDisplayName() + "/" + location.getFencedLocation().getDisplayName();
-	}
-
 	/** The whole years from the birth date to the year; "" when the birth year is not known. */
 	private static String ageText(Date birthDate, int year)
 	{

@@ -1,6 +1,7 @@
 package com.renriRo.ranchManager.ui.location.editor;
 
 import com.renriRo.ranchManager.data.location.Location;
+import com.renriRo.ranchManager.data.location.Map;
 import com.renriRo.ranchManager.ui.location.UIConstants;
 import com.renriRo.ranchManager.ui.location.editor.maps.LocationMapsPage;
 import com.renriRo.ranchManager.ui.main.FocusResetable;
@@ -62,9 +63,14 @@ public class LocationEditor extends JPanel implements FocusResetable, DocumentLi
 		m_notesPage.saveEntity();
 	}
 
-	public void showMaps()
+	/**
+	 * Shows the maps page, with the map open in it when one is given.
+	 */
+	public void showMaps(Map map)
 	{
 		m_tabbedPane.setSelectedComponent(m_mapsPage);
+		if (map != null)
+			m_mapsPage.selectMap(map);
 	}
 
 	public void reset()

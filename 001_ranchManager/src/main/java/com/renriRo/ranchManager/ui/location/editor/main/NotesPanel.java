@@ -139,6 +139,7 @@ public class NotesPanel extends TitleBorderPanel implements TreeSelectionListene
 		AddAction()
 		{
 			super("", UIMainConstants.loadImage("I_NEW"));
+			putValue(SHORT_DESCRIPTION, UIConstants.loadString("S_ADD_NOTE_TIP"));
 		}
 
 		public void actionPerformed(ActionEvent e)
@@ -164,6 +165,7 @@ public class NotesPanel extends TitleBorderPanel implements TreeSelectionListene
 		DeleteAction()
 		{
 			super("", UIMainConstants.loadImage("I_DELETE"));
+			putValue(SHORT_DESCRIPTION, UIConstants.loadString("S_DELETE_NOTE_TIP"));
 		}
 
 		public void actionPerformed(ActionEvent e)

@@ -269,6 +269,18 @@ public class LocationMapsPage extends TitleBorderPanel implements TreeSelectionL
 		}
 	}
 
+	/**
+	 * Selects the map's row, found by name as resetTreeModel does, which opens the map.
+	 */
+	public void selectMap(Map map)
+	{
+		for (int idx = 0; idx < m_tree.getRowCount(); idx++)
+		{
+			if (((Map) ((MapNode) m_tree.getPathForRow(idx).getLastPathComponent()).getUserObject()).getName().equals(map.getName()))
+				m_tree.setSelectionRow(idx);
+		}
+	}
+
 	public void addEditorChangeListener(EditorChangeListener listener)
 	{
 		m_mapEditor.addEditorChangeListener(listener);
