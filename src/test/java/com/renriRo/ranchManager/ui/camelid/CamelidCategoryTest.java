@@ -30,16 +30,20 @@ import com.renriRo.ranchManager.ui.widgets.IconTreeNode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -229,6 +233,36 @@ class CamelidCategoryTest
 		assertEquals(List.of(InitialAnimalEvent.class, ScoreAnimalEvent.class), Arrays.stream(cria.getAnimalEventData()).map(Object::getClass).toList());
 		assertEquals("7", ((ScoreAnimalEvent)cria.getAnimalEventData()[1]).getScore());
 		assertEquals(cria.getUniqueId(), ((AnimalLambedEvent)events(dam, AnimalLambedEvent.class).get(0)).getCalf().getUniqueId());
+	}
+
+	@Test
+	void theHerdTableShowsEachColumnOnceWithTheComputedValues() throws Exception
+	{
+		herd("L");
+		CamelidAnimalPanel panel = panel();
+		List<String> headers = new ArrayList<String>();
+		for (int column = 0; column < panel.m_table.getColumnCount(); column++)
+			headers.add(panel.m_table.getColumnName(column));
+		assertEquals(List.of("ID", "Name"), headers.subList(0, 2));
+		assertEquals(1, Collections.frequency(headers, "Breeder"));
+		assertEquals(JTable.AUTO_RESIZE_OFF, panel.m_table.getAutoResizeMode());
+		LocalDate born = LocalDate.of(2020, 7, 5), today = LocalDate.now();
+		int year = RanchManagerApplication.getApplicationFrame().getCurrentYear();
+		// The program counts the whole months that end before today.
+		Map<String, String> cria = Map.of("Age", "" + (year - 2020), "Dam's age", "4", "Letter year", "H",
+			"Days old", "" + ChronoUnit.DAYS.between(born, today), "Months old", "" + ChronoUnit.MONTHS.between(born, today.minusDays(1)));
+		for (String header : cria.keySet())
+			assertEquals(cria.get(header), value(panel, "L cria", headers.indexOf(header)), header);
+		assertEquals("05-Jul-2020", value(panel, "L dam", headers.indexOf("Last birthing date")));
+	}
+
+	/** The herd table's text in the column of the row whose ID is the animal's. */
+	static Object value(CamelidAnimalPanel panel, String animal, int column)
+	{
+		for (int row = 0; row < panel.m_table.getRowCount(); row++)
+			if (panel.m_table.getValueAt(row, 0).equals(animal))
+				return panel.m_table.getValueAt(row, column);
+		throw new AssertionError("no row " + animal);
 	}
 
 	/** Adds a sire, a dam and a surrogate dam, and their offspring, through the panel's editor. */

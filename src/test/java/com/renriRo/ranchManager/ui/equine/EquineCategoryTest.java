@@ -302,6 +302,20 @@ class EquineCategoryTest
 		assertEquals("Bought", read.getNotes()[0].getSubject());
 	}
 
+	@Test
+	void aMaresFoaledRowNamesHerFoal() throws Exception
+	{
+		EquineAnimal mare = addHorse("Luna", 1, date(2016, 5, 1), null, null);
+		addHorse("Nova", 1, date(2022, 7, 5), null, mare);
+		AnimalEditor editor = edit("Luna");
+		List<Object> foaled = new ArrayList<Object>();
+		for (int row = 0; row < editor.m_eventModel.getRowCount(); row++)
+			if (UIConstants.loadString("S_EVENT_TYPE_CALVED").equals(editor.m_eventModel.getValueAt(row, 1)))
+				foaled.add(editor.m_eventModel.getValueAt(row, 2));
+		ProgramStart.click(editor, UIMainConstants.loadString("S_CANCEL"));
+		assertEquals(List.of("Foal: Nova"), foaled);
+	}
+
 	/** Adds a horse of the breed and owner through the panel's New action and the animal editor. */
 	static EquineAnimal addHorse(String name, int gender, Date birth, EquineAnimal sire, EquineAnimal dam) throws Exception
 	{

@@ -41,6 +41,7 @@ import com.renriRo.ranchManager.ui.widgets.DateEntryField;
 import com.renriRo.ranchManager.ui.widgets.IconTreeNode;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,11 +50,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -292,6 +295,49 @@ class SheepCategoryTest
 		AnimalLambedEvent event = new AnimalLambedEvent(AnimalEventPDA.readStreamedEventData(new DataStream(new ByteArrayInputStream(bytes.toByteArray()), null)));
 		assertEquals("42", event.getCalfId());
 		assertEquals("On the hill", event.getDescription());
+	}
+
+	@Test
+	void aEweWithTwinsLosesAnEventGainsANamedCustomOneAndShowsHerWholePerformanceLine() throws Exception
+	{
+		family("K");
+		edit("K ewe");
+		SheepAnimalPanel panel = panel();
+		SheepAnimalEditor editor = panel.m_editor;
+		edt(() -> {
+			JTabbedPane tabs = (JTabbedPane)find(RanchManagerApplication.getApplicationFrame(), JTabbedPane.class::isInstance);
+			tabs.setSelectedIndex(tabs.indexOfTab(UIConstants.loadString("S_SHEEP_TITLE")));
+			editor.m_pages.setSelectedIndex(1);
+			editor.m_eventTable.setRowSelectionInterval(0, 0);
+		});
+		assertShowsWhole(find(editor, c -> c instanceof JButton && UIConstants.loadString("S_DELETE_EVENT").equals(((JButton)c).getText())));
+		ProgramStart.click(editor, UIConstants.loadString("S_DELETE_EVENT"));
+		assertEquals(2, animal("K ewe").getAnimalEventData().length);
+		String custom = UIConstants.loadString("S_EVENT_TYPE_CUSTOM");
+		assertEquals(custom, editor.m_newEventType.getItemAt(0));
+		edt(() -> editor.m_newEventType.setSelectedIndex(0));
+		SwingUtilities.invokeLater(() -> editor.m_newEventAction.actionPerformed(null));
+		JDialog dialog = ProgramStart.waitForWindow(JDialog.class);
+		String title = dialog.getTitle();
+		ProgramStart.click(dialog, "OK");
+		assertEquals(custom, title);
+		assertTrue(event(animal("K ewe"), CustomAnimalEvent.class) != null);
+		edt(() -> {
+			panel.m_pages.setSelectedIndex(0);
+			panel.m_table.setRowSelectionInterval(row("K ewe"), row("K ewe"));
+		});
+		assertTrue(panel.m_performanceLabel.getText().endsWith("unassisted births 1 (50%)"), panel.m_performanceLabel.getText());
+		assertShowsWhole(panel.m_performanceLabel);
+	}
+
+	/** The component, laid out in the program's window, shows its preferred size. */
+	static void assertShowsWhole(Component component) throws Exception
+	{
+		edt(() -> {
+			RanchManagerApplication.getApplicationFrame().validate();
+			Rectangle shown = ((JComponent)component).getVisibleRect();
+			assertTrue(shown.width >= component.getPreferredSize().width && shown.height >= component.getPreferredSize().height, shown + " " + component);
+		});
 	}
 
 	/** Adds the family of the prefix through the editor. */

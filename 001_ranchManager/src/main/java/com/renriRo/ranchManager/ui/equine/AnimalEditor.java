@@ -327,7 +327,8 @@ public class AnimalEditor extends JDialog
 	}
 
 	/**
-	 * The horse's events, by date: date, type, description and cost.
+	 * The horse's events, by date: date, type, description (after the event's own details, such as
+	 * the foal of a foaling) and cost.
 	 */
 	class EventTableModel extends AbstractTableModel
 	{
@@ -356,7 +357,7 @@ public class AnimalEditor extends JDialog
 			case 1:
 				return event.getEventType();
 			case 2:
-				return event.getDescription();
+				return (event.getAdditionalPrintData() + " " + event.getDescription()).trim();
 			default:
 				return event.getCost();
 			}

@@ -268,6 +268,20 @@ public class CamelidAnimal implements AnimalType {
 		m_events.remove(event);
 	}
 
+	/**
+	 * A dam's last birthing date: the latest of her birth events, or an unknown date.
+	 */
+	public Date getLastBirthingDate() {
+		Date last = new Date();
+		for (int idx = 0; idx < m_events.size(); idx++) {
+			AnimalEvent event = (AnimalEvent) m_events.get(idx);
+			if (event instanceof AnimalLambedEvent && event.getEventDate().isAfter(last)) {
+				last = event.getEventDate();
+			}
+		}
+		return last;
+	}
+
 	/*********************************************************************************************
 	 * Table text
 	 *********************************************************************************************/
@@ -305,6 +319,18 @@ public class CamelidAnimal implements AnimalType {
 				return dateText(m_yearlingDate);
 			case 28:
 				return nameOf(getOwner());
+			case 29:
+				return RanchCalculator.getEquineLetterForYear(m_birthDate.getYear());
+			case 37:
+				return getDam() == null || getDam().getBirthDate().getYear() == 0 || m_birthDate.getYear() == 0 ? "" : "" + (m_birthDate.getYear() - getDam().getBirthDate().getYear());
+			case 38:
+				return m_birthDate.getYear() == 0 ? "" : "" + (year - m_birthDate.getYear());
+			case 46:
+				return m_birthDate.getYear() == 0 ? "" : "" + RanchCalculator.getDaysBetween(m_birthDate, new Date(true));
+			case 47:
+				return m_birthDate.getYear() == 0 ? "" : "" + RanchCalculator.getMonthsBetween(m_birthDate, new Date(true));
+			case 48:
+				return dateText(getLastBirthingDate());
 			default:
 				return "";
 			}

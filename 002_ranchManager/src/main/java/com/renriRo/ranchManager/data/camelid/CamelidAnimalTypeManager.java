@@ -592,8 +592,6 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 	columnInfo.setPrintSize(-1);
 	returnValue.addSortedElement(columnInfo);
 	
-	returnValue.addSortedElement(columnInfo);
-	
 	CID = 40;
 	columnInfo = new TableColumnInfo();
 	columnInfo.setColumnID(CID);

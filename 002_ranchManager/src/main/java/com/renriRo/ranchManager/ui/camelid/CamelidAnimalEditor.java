@@ -51,7 +51,7 @@ public class CamelidAnimalEditor extends JPanel {
 		for (int code = 0; code < 4; code++) {
 			m_statusBox.addItem(UIConstants.loadString("S_STATUS_" + code));
 			}
-		JPanel fields = new JPanel(new GridLayout(0, 4, 5, 2));
+		JPanel fields = new JPanel(new GridLayout(0, 2, 5, 2));
 		String[] labels = { "S_ID_LABEL", "S_NAME_LABEL", "S_GENDER_LABEL", "S_BREED_LABEL", "S_HORNS_LABEL", "S_STATUS_LABEL",
 			"S_BIRTH_DATE_LABEL", "S_RAISED_LABEL", "S_WEANING_DATE_LABEL", "S_YEARLING_DATE_LABEL", "S_SIRE_LABEL", "S_DAM_LABEL",
 			"S_SURROGATE_DAM_LABEL", "S_OWNER_TITLE" };

@@ -24,6 +24,7 @@ import java.awt.CardLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -53,6 +54,10 @@ public class CamelidAnimalPanel extends CategoryPanel implements CamelidAnimalAc
 	public CamelidAnimalPanel() {
 		super(new BorderLayout());
 		m_editor = new CamelidAnimalEditor(this);
+		// The ID (0) and name (1) columns lead; each column keeps its width and the table scrolls.
+		m_tableModel.m_columns.sort(Comparator.comparingInt(column -> Math.min(((TableColumnInfo) column).getColumnID(), 2)));
+		m_tableModel.fireTableStructureChanged();
+		m_table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		m_table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
@@ -257,7 +262,7 @@ public class CamelidAnimalPanel extends CategoryPanel implements CamelidAnimalAc
 	* The animals shown, one a row, in the type manager's columns for the year.
 	*/
 	class HerdTableModel extends AbstractTableModel implements RanchManagerTableModel {
-		/** The type manager's columns, in its order. */
+		/** The type manager's columns, in its order; the panel puts the ID and name first. */
 		final Vector m_columns = category().getEntityTypeManager().getAvailableAttributes();
 
 		public int getRowCount() {

@@ -316,6 +316,21 @@ public class WildlifeAnimal implements AnimalType
 		m_events.remove(event);
 	}
 
+	/**
+	 * A dam's last birthing date: the latest of her calved events, or an unknown date.
+	 */
+	public Date getLastBirthingDate()
+	{
+		Date last = new Date();
+		for (int idx = 0; idx < m_events.size(); idx++)
+		{
+			AnimalEvent event = (AnimalEvent) m_events.get(idx);
+			if (event instanceof AnimalCalvedEvent && event.getEventDate().isAfter(last))
+				last = event.getEventDate();
+		}
+		return last;
+	}
+
 	/*********************************************************************************************
 	 * Table text
 	 *********************************************************************************************/
@@ -358,6 +373,14 @@ public class WildlifeAnimal implements AnimalType
 					return dateText(m_yearlingDate);
 				case 28:
 					return nameOf(getOwner());
+				case 29:
+					return RanchCalculator.getEquineLetterForYear(m_birthDate.getYear());
+				case 37:
+					return getDam() == null || getDam().getBirthDate().getYear() == 0 || m_birthDate.getYear() == 0 ? "" : "" + (m_birthDate.getYear() - getDam().getBirthDate().getYear());
+				case 38:
+					return m_birthDate.getYear() == 0 ? "" : "" + (year - m_birthDate.getYear());
+				case 45:
+					return dateText(getLastBirthingDate());
 				default:
 					return "";
 			}

@@ -533,6 +533,8 @@ public class SheepAnimal implements AnimalType
 			return weighing == null ? "" : ((WeighAnimalEvent)weighing).getWeight();
 		case 32:
 			return dateText(getLastEvent(WeighAnimalEvent.class));
+		case 37:
+			return getDam() == null || getDam().getBirthDate().getYear() == 0 || m_birthDate.getYear() == 0 ? "" : "" + (m_birthDate.getYear() - getDam().getBirthDate().getYear());
 		case 38:
 			return m_birthDate.getYear() == 0 ? "" : "" + (year - m_birthDate.getYear());
 		case 43:

@@ -35,6 +35,7 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
@@ -95,8 +96,9 @@ public class SheepAnimalEditor extends JPanel
 		m_pages.addTab(UIConstants.loadString("S_INFO_TITLE"), new JScrollPane(info));
 
 		for (int idx = 0; idx < NEW_EVENTS.length; idx++)
-			m_newEventType.addItem(((AnimalEvent)newInstance(NEW_EVENTS[idx].getName())).getEventType());
-		JPanel eventButtons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			m_newEventType.addItem(typeName((AnimalEvent)newInstance(NEW_EVENTS[idx].getName())));
+		// Two rows, so that the choice and the three buttons show whole in the editor's width.
+		JPanel eventButtons = new JPanel(new GridLayout(0, 2, 5, 5));
 		eventButtons.add(m_newEventType);
 		eventButtons.add(new JButton(m_newEventAction));
 		eventButtons.add(new JButton(m_editEventAction));
@@ -330,10 +332,18 @@ public class SheepAnimalEditor extends JPanel
 	{
 		AnimalEventEditor editor = (AnimalEventEditor)newInstance(event.getEditorClassName());
 		editor.setEvent(event);
-		if (JOptionPane.showConfirmDialog(this, editor, event.getEventType(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+		if (JOptionPane.showConfirmDialog(this, editor, typeName(event), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
 			return false;
 		editor.saveEvent();
 		return true;
+	}
+
+	/**
+	 * The name of the event's type; a custom event not yet named by the user is the custom event.
+	 */
+	private static String typeName(AnimalEvent event)
+	{
+		return event.getEventType().equals("") ? UIConstants.loadString("S_EVENT_TYPE_CUSTOM") : event.getEventType();
 	}
 
 	private AnimalEvent getSelectedEvent()

@@ -27,11 +27,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
@@ -73,6 +73,11 @@ public class SheepAnimalPanel extends CategoryPanel implements SheepAnimalAction
 		JComponent herdPage = new javax.swing.JPanel(new BorderLayout());
 		herdPage.add(toolBar, BorderLayout.NORTH);
 		herdPage.add(new JScrollPane(m_table), BorderLayout.CENTER);
+		// The performance line wraps at the page's width, so that it shows whole.
+		m_performanceLabel.setLineWrap(true);
+		m_performanceLabel.setWrapStyleWord(true);
+		m_performanceLabel.setEditable(false);
+		m_performanceLabel.setOpaque(false);
 		herdPage.add(m_performanceLabel, BorderLayout.SOUTH);
 		m_pages.addTab(UIConstants.loadString("S_HERD_TITLE"), herdPage);
 		m_pages.addTab(UIConstants.loadString("S_SHEEP_ANIMAL_LABEL"), m_editor);
@@ -365,7 +370,7 @@ public class SheepAnimalPanel extends CategoryPanel implements SheepAnimalAction
 
 	HerdTableModel m_model = new HerdTableModel();
 	JTable m_table = new JTable(m_model);
-	JLabel m_performanceLabel = new JLabel(" ");
+	JTextArea m_performanceLabel = new JTextArea(" ");
 	ScoreAnimalAction m_scoreAction = new ScoreAnimalAction(this);
 	SheepAnimalEditor m_editor = new SheepAnimalEditor();
 	JTabbedPane m_pages = new JTabbedPane();
