@@ -184,6 +184,7 @@ class LocationCategoryTest
 		assertEquals("North Ranch/Calf Pen", animal("CanineAnimalCategory", "Rex").getAttributeText(30, 2024));
 		assertEquals("North Ranch/Big Pasture", animal("EquineAnimalCategory", "Dusty").getAttributeText(30, 2024));
 		assertEquals("", animal("EquineAnimalCategory", "Dusty").getAttributeText(30, 2023));
+		assertEquals("Rex", animal("CanineAnimalCategory", "Bess").getAttributeText(36, 2024));
 	}
 
 	/** The horse's stay in the pen ended on 10 June and is linked to the next; the dam was exposed to the sire. */

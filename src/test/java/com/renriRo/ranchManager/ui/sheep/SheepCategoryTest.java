@@ -16,6 +16,7 @@ import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
 import com.renriRo.ranchManager.data.owner.Owner;
+import com.renriRo.ranchManager.data.sheep.AIAnimalEvent;
 import com.renriRo.ranchManager.data.sheep.AnimalDeathEvent;
 import com.renriRo.ranchManager.data.sheep.AnimalDraftedEvent;
 import com.renriRo.ranchManager.data.sheep.AnimalEvent;
@@ -39,6 +40,7 @@ import com.renriRo.ranchManager.ui.sheep.eventEditor.AnimalEventEditor;
 import com.renriRo.ranchManager.ui.sheep.purebred.DefaultPurebredEditorPage;
 import com.renriRo.ranchManager.ui.widgets.DateEntryField;
 import com.renriRo.ranchManager.ui.widgets.IconTreeNode;
+import com.renriRo.ranchManager.utils.RanchCalculator;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -328,6 +330,20 @@ class SheepCategoryTest
 		});
 		assertTrue(panel.m_performanceLabel.getText().endsWith("unassisted births 1 (50%)"), panel.m_performanceLabel.getText());
 		assertShowsWhole(panel.m_performanceLabel);
+	}
+
+	/** An insemination gives the ewe's due date by the breed's gestation period, 30 days either side. */
+	@Test
+	void anInseminationGivesTheDueDates() throws Exception
+	{
+		family("M");
+		edit("M ewe");
+		addEvent(AIAnimalEvent.class, editor -> ((DateEntryField)field(editor, "S_EVENT_DATE_LABEL")).setDate(date(2025, 9, 1)));
+		Date due = RanchCalculator.addDays(breed.getGestationPeriod(), date(2025, 9, 1));
+		SheepAnimal ewe = animal("M ewe");
+		assertEquals(RanchCalculator.getDateString(due), ewe.getAttributeText(33, due.getYear()));
+		assertEquals(RanchCalculator.getDateString(RanchCalculator.addDays(-30, due)), ewe.getAttributeText(34, due.getYear()));
+		assertEquals("", ewe.getAttributeText(33, due.getYear() + 1));
 	}
 
 	/** The component, laid out in the program's window, shows its preferred size. */

@@ -93,6 +93,25 @@ public class LocationEntityTypeManager implements EntityTypeManager
 	}
 
 	/**
+	 * The sires that the animal's stays exposed it to in the year, as the herd tables show them.
+	 */
+	public static String getSireExposureText(String animalId, String categoryId, int year)
+	{
+		StringBuffer text = new StringBuffer();
+		Resident[] residences = getResidentHistoryForAnimal(animalId, categoryId);
+		for (int idx = 0; idx < residences.length; idx++)
+		{
+			Resident[] sires = residences[idx].getSireExposure();
+			for (int idx2 = 0; idx2 < sires.length; idx2++)
+			{
+				if (sires[idx2].getStartDate().getYear() <= year && (sires[idx2].getEndDate().getYear() == 0 || sires[idx2].getEndDate().getYear() >= year))
+					text.append(text.length() == 0 ? "" : ", ").append(sires[idx2].getAnimal().getDisplayName());
+			}
+		}
+		return text.toString();
+	}
+
+	/**
 	 * Gives each new stay in the location's fenced locations (one with no place yet) its id and
 	 * its place. When its animal still has an open stay that started before it, in this location
 	 * or another, that stay ends on the new one's start date, and the two are linked as each

@@ -295,6 +295,8 @@ public class CamelidAnimal implements AnimalType {
 			switch (attributeIndex) {
 			case 30:
 				return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "CamelidAnimalCategory", year);
+			case 36:
+				return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "CamelidAnimalCategory", year);
 			case 0:
 				return getDisplayName();
 			case 1:

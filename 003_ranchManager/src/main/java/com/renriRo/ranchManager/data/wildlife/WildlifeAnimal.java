@@ -347,6 +347,8 @@ public class WildlifeAnimal implements AnimalType
 			{
 				case 30:
 					return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "WildlifeAnimalCategory", year);
+				case 36:
+					return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "WildlifeAnimalCategory", year);
 				case 0:
 					return getDisplayName();
 				case 1:

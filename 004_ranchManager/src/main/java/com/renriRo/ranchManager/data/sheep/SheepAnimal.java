@@ -500,6 +500,13 @@ public class SheepAnimal implements AnimalType
 		{
 		case 30:
 			return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "SheepAnimalCategory", year);
+		case 33:
+		case 34:
+		case 35:
+			Date due = getDueDate(year);
+			return due == null ? "" : dateText(RanchCalculator.addDays(columnId == 34 ? -30 : columnId == 35 ? 30 : 0, due));
+		case 36:
+			return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "SheepAnimalCategory", year);
 		case 0:
 			return getDisplayName();
 		case 1:
@@ -567,6 +574,26 @@ public class SheepAnimal implements AnimalType
 	private static String nameOf(Entity entity)
 	{
 		return entity == null ? "" : entity.getDisplayName();
+	}
+
+	/**
+	 * The latest due date in the year of an insemination or embryo transplant, by the breed's
+	 * gestation period, as the dogs' due dates are worked out; null when there is none.
+	 */
+	public Date getDueDate(int year)
+	{
+		Date due = null;
+		for (int idx = 0; getBreed() != null && idx < m_events.size(); idx++)
+		{
+			AnimalEvent event = (AnimalEvent)m_events.get(idx);
+			if (event instanceof AIAnimalEvent || event instanceof EmbryoTransplantEvent)
+			{
+				Date date = RanchCalculator.addDays(getBreed().getGestationPeriod(), event.getEventDate());
+				if (date.getYear() == year && (due == null || due.isBefore(date)))
+					due = date;
+			}
+		}
+		return due;
 	}
 
 	private static String dateText(Date date)

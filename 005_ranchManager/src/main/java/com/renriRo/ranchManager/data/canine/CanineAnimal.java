@@ -331,7 +331,7 @@ public class CanineAnimal implements AnimalType
 				case 33: return dateText(getDueDate(year, 0));
 				case 34: return dateText(getDueDate(year, -30));
 				case 35: return dateText(getDueDate(year, 30));
-				case 36: return sireExposureText(year);
+				case 36: return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "CanineAnimalCategory", year);
 				case 37: return getDam() == null ? "" : ageText(getDam().getBirthDate(), m_birthDate.getYear());
 				case 38: return ageText(m_birthDate, year);
 				case 39: return nameOf(getBreeder());
@@ -396,23 +396,6 @@ public class CanineAnimal implements AnimalType
 		return text.toString();
 	}
 
-	private String sireExposureText(int year)
-	{
-		StringBuffer text = new StringBuffer();
-		Resident[] residences = LocationEntityTypeManager.getResidentHistoryForAnimal(m_uniqueId, "CanineAnimalCategory");
-		for (int idx = 0; idx < residences.length; idx++)
-		{
-			Resident[] sires = residences[idx].getSireExposure();
-			for (int idx2 = 0; idx2 < sires.length; idx2++)
-			{
-				if (sires[idx2].getStartDate().getYear() <= year && (sires[idx2].getEndDate().getYear() == 0 || sires[idx2].getEndDate().getYear() >= year))
-					text.append(text.length() == 0 ? "" : ", ").append(sires[idx2].getAnimal().getDisplayName());
-			}
-		}
-		return text.toString();
-	}
-
-	/** The last day of the year, or today in the current year. */
 	/** The whole years from the birth date to the year; "" when the birth year is not known. */
 	private static String ageText(Date birthDate, int year)
 	{
