@@ -174,9 +174,13 @@ public class FeedHistoryPage extends TitleBorderPanel
 		}
 	}
 
-	public abstract class FeedAction extends AbstractAction
+	/**
+	 * A button action of the fenced location's pages, with its icon and tooltip; a failure is
+	 * shown in the error dialog.
+	 */
+	public abstract static class PageAction extends AbstractAction
 	{
-		FeedAction(Icon icon, String tipKey)
+		PageAction(Icon icon, String tipKey)
 		{
 			super("", icon);
 			putValue(Action.SHORT_DESCRIPTION, UIConstants.loadString(tipKey));
@@ -197,7 +201,7 @@ public class FeedHistoryPage extends TitleBorderPanel
 		abstract void perform() throws Exception;
 	}
 
-	public FeedAction m_newAction = new FeedAction(UIMainConstants.loadImage("I_NEW"), "S_NEW_FEED_TIP")
+	public PageAction m_newAction = new PageAction(UIMainConstants.loadImage("I_NEW"), "S_NEW_FEED_TIP")
 	{
 		void perform() throws Exception
 		{
@@ -212,7 +216,7 @@ public class FeedHistoryPage extends TitleBorderPanel
 		}
 	};
 
-	public FeedAction m_editAction = new FeedAction(UIConstants.loadImage("I_EDIT"), "S_EDIT_FEED_TIP")
+	public PageAction m_editAction = new PageAction(UIConstants.loadImage("I_EDIT"), "S_EDIT_FEED_TIP")
 	{
 		void perform() throws Exception
 		{
@@ -228,7 +232,7 @@ public class FeedHistoryPage extends TitleBorderPanel
 		}
 	};
 
-	FeedAction m_printAction = new FeedAction(UIMainConstants.loadImage("I_PRINT"), "S_PRINT_FEED_TIP")
+	PageAction m_printAction = new PageAction(UIMainConstants.loadImage("I_PRINT"), "S_PRINT_FEED_TIP")
 	{
 		void perform()
 		{

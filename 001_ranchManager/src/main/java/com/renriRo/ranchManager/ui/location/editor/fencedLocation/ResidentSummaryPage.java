@@ -8,7 +8,6 @@ import com.renriRo.ranchManager.data.model.Date;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.ui.location.UIConstants;
 import com.renriRo.ranchManager.ui.location.editorExtensions.SireExposureTableCell;
-import com.renriRo.ranchManager.ui.main.RanchManagerErrorDialog;
 import com.renriRo.ranchManager.ui.main.RanchManagerMessageDialog;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.main.event.EditorChangeEvent;
@@ -17,20 +16,15 @@ import com.renriRo.ranchManager.ui.widgets.DateEntryField;
 import com.renriRo.ranchManager.ui.widgets.RolloverToolBarButton;
 import com.renriRo.ranchManager.ui.widgets.TitleBorderPanel;
 import com.renriRo.ranchManager.utils.EntityItem;
-import com.renriRo.ranchManager.utils.LogService;
 import com.renriRo.ranchManager.utils.RanchCalculator;
 import com.renriRo.ranchManager.utils.SortedVector;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
-import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -181,31 +175,8 @@ public class ResidentSummaryPage extends TitleBorderPanel
 		return row < 0 ? null : m_residents[row];
 	}
 
-	public abstract class ResidentAction extends AbstractAction
-	{
-		ResidentAction(Icon icon, String tipKey)
-		{
-			super("", icon);
-			putValue(Action.SHORT_DESCRIPTION, UIConstants.loadString(tipKey));
-		}
-
-		public void actionPerformed(ActionEvent event)
-		{
-			try
-			{
-				perform();
-			}
-			catch (Throwable exc)
-			{
-				RanchManagerErrorDialog.displayError(LogService.error(this, exc, exc.getMessage()));
-			}
-		}
-
-		abstract void perform() throws Exception;
-	}
-
 	/** Places the animal chosen by name here from the date given. */
-	public ResidentAction m_newAction = new ResidentAction(UIMainConstants.loadImage("I_NEW"), "S_NEW_RESIDENT_TIP")
+	public FeedHistoryPage.PageAction m_newAction = new FeedHistoryPage.PageAction(UIMainConstants.loadImage("I_NEW"), "S_NEW_RESIDENT_TIP")
 	{
 		void perform()
 		{
@@ -223,7 +194,7 @@ public class ResidentSummaryPage extends TitleBorderPanel
 	};
 
 	/** Ends the chosen stay on the date given. */
-	public ResidentAction m_endAction = new ResidentAction(UIConstants.loadImage("I_EDIT"), "S_END_RESIDENT_TIP")
+	public FeedHistoryPage.PageAction m_endAction = new FeedHistoryPage.PageAction(UIConstants.loadImage("I_EDIT"), "S_END_RESIDENT_TIP")
 	{
 		void perform()
 		{
@@ -237,7 +208,7 @@ public class ResidentSummaryPage extends TitleBorderPanel
 	};
 
 	/** Removes the chosen stay. */
-	public ResidentAction m_deleteAction = new ResidentAction(UIMainConstants.loadImage("I_DELETE"), "S_DELETE_RESIDENT_TIP")
+	public FeedHistoryPage.PageAction m_deleteAction = new FeedHistoryPage.PageAction(UIMainConstants.loadImage("I_DELETE"), "S_DELETE_RESIDENT_TIP")
 	{
 		void perform()
 		{
