@@ -539,6 +539,14 @@ public static double getAdjustedWeight(int period, double birthWeight,
    return (birthWeight + (adg * period));
 }
 /**
+ * The whole years from the birth date to the year, as the herd tables show ages; "" when the
+ * birth year or the year is not known (0).
+ */
+public static String getAgeText(Date birthDate, int year) {
+   return birthDate.getYear() == 0 || year == 0 ? "" : "" + (year - birthDate.getYear());
+}
+
+/**
  * Gets the number of days between the startDate and endDate.
  *
  * Params:

@@ -457,7 +457,7 @@ public class EquineAnimal implements AnimalType
 			case 29: return RanchCalculator.getEquineLetterForYear(m_birthDate.getYear());
 			case 30: return LocationEntityTypeManager.getCurrentLocationText(m_uniqueId, "EquineAnimalCategory", year);
 			case 36: return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "EquineAnimalCategory", year);
-			case 37: return getDam() == null || getDam().getBirthDate().getYear() == 0 || m_birthDate.getYear() == 0 ? "" : "" + (m_birthDate.getYear() - getDam().getBirthDate().getYear());
+			case 37: return getDam() == null ? "" : RanchCalculator.getAgeText(getDam().getBirthDate(), m_birthDate.getYear());
 			case 38: return m_birthDate.getYear() == 0 ? "" : "" + (year - m_birthDate.getYear());
 			case 39: return getBreeder() == null ? "" : getBreeder().getDisplayName();
 			case 41: return dateText(m_purchaseDate);

@@ -378,7 +378,7 @@ public class WildlifeAnimal implements AnimalType
 				case 29:
 					return RanchCalculator.getEquineLetterForYear(m_birthDate.getYear());
 				case 37:
-					return getDam() == null || getDam().getBirthDate().getYear() == 0 || m_birthDate.getYear() == 0 ? "" : "" + (m_birthDate.getYear() - getDam().getBirthDate().getYear());
+					return getDam() == null ? "" : RanchCalculator.getAgeText(getDam().getBirthDate(), m_birthDate.getYear());
 				case 38:
 					return m_birthDate.getYear() == 0 ? "" : "" + (year - m_birthDate.getYear());
 				case 45:

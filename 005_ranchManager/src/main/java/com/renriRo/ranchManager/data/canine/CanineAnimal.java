@@ -332,8 +332,8 @@ public class CanineAnimal implements AnimalType
 				case 34: return dateText(getDueDate(year, -30));
 				case 35: return dateText(getDueDate(year, 30));
 				case 36: return LocationEntityTypeManager.getSireExposureText(m_uniqueId, "CanineAnimalCategory", year);
-				case 37: return getDam() == null ? "" : ageText(getDam().getBirthDate(), m_birthDate.getYear());
-				case 38: return ageText(m_birthDate, year);
+				case 37: return getDam() == null ? "" : RanchCalculator.getAgeText(getDam().getBirthDate(), m_birthDate.getYear());
+				case 38: return RanchCalculator.getAgeText(m_birthDate, year);
 				case 39: return nameOf(getBreeder());
 				case 41: return dateText(m_purchaseDate);
 				case 42: return m_purchasePrice;
@@ -394,12 +394,6 @@ public class CanineAnimal implements AnimalType
 		for (int idx = 0; idx < m_notes.length; idx++)
 			text.append(idx == 0 ? "" : "; ").append(m_notes[idx].getSubject());
 		return text.toString();
-	}
-
-	/** The whole years from the birth date to the year; "" when the birth year is not known. */
-	private static String ageText(Date birthDate, int year)
-	{
-		return birthDate.getYear() == 0 || year == 0 ? "" : "" + (year - birthDate.getYear());
 	}
 
 	private static String nameOf(Entity entity)
