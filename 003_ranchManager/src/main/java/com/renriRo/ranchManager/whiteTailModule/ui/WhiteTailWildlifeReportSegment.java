@@ -4,16 +4,12 @@ import com.renriRo.ranchManager.data.wildlife.WildlifeAnimal;
 import com.renriRo.ranchManager.whiteTailModule.data.WhiteTailMeasurementData;
 import com.renriRo.ranchManager.whiteTailModule.data.WhiteTailWildlifeData;
 import com.renriRo.ranchManager.ui.reports.ReportSegment;
+import com.renriRo.ranchManager.ui.wildlife.purebred.PurebredReportPage;
 import com.renriRo.ranchManager.ui.widgets.RanchManagerGridBagLayout;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
 
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 
 /**
@@ -46,8 +42,6 @@ public class WhiteTailWildlifeReportSegment extends ReportSegment {
         m_timesBoldItalics14 = new Font("Times", Font.BOLD | Font.ITALIC, 14);
         m_timesBold10 = new Font("Times", Font.BOLD, 10);
         m_times10 = new Font("Times", Font.PLAIN, 10);
-        setOpaque(true);
-        setBackground(Color.white);
         // Data of another purebred type is read through the default form, as the editor page does.
         WhiteTailWildlifeData data = new WhiteTailWildlifeData();
         if (m_animal.getPurebredData() instanceof WhiteTailWildlifeData) {
@@ -55,56 +49,11 @@ public class WhiteTailWildlifeReportSegment extends ReportSegment {
         } else {
             data.convertFromDefault(m_animal.getPurebredData().convertToDefault());
         }
-
-        JPanel band = new JPanel(new BorderLayout());
-        band.setBackground(HEADER_COLOR);
-        band.add(label(m_animal.getDisplayName(), m_timesBoldItalics16), BorderLayout.WEST);
-        band.add(label(UIConstants.loadString("S_MODULE_TITLE"), m_timesBold16), BorderLayout.EAST);
-        GridBagConstraints gc = new GridBagConstraints();
-        gc.gridy = 0;
-        gc.gridwidth = 2;
-        gc.weightx = 1.0;
-        gc.fill = GridBagConstraints.HORIZONTAL;
-        add(band, gc);
-        String[][] fields = {
-            { "S_REGISTRATION_NUMBER_LABEL", data.getRegistrationNumber() },
-            { "S_PERCENTAGE_LABEL", data.getPercentage() + "%" },
-            { "S_DISTINGUISHED_DAM_LABEL", com.renriRo.ranchManager.ui.widgets.UIConstants.loadString(data.getDistinguishedDam() ? "S_YES" : "S_NO") } };
-        gc.gridwidth = 1;
-        gc.insets = new Insets(2, 4, 0, 4);
-        for (int idx = 0; idx < fields.length; idx++) {
-            gc.gridy++;
-            gc.weightx = 0.0;
-            add(label(UIConstants.loadString(fields[idx][0]), m_timesBold10), gc);
-            gc.weightx = 1.0;
-            add(label(fields[idx][1], m_times10), gc);
-        }
-        gc.gridy++;
-        gc.gridwidth = 2;
-        gc.insets = new Insets(12, 0, 4, 0);
-        add(label(UIConstants.loadString("S_MEASUREMENT_SUMMARY_TITLE"), m_timesBoldItalics14), gc);
         JTable table = new JTable();
         table.setModel(new MeasurementTableModel(table, data.getMeasurementData()));
         table.setDefaultRenderer(WhiteTailMeasurementData.class, new MeasurementTableCellPrintRenderer());
-        table.getTableHeader().setFont(m_times10);
-        gc.gridy++;
-        gc.insets = new Insets(0, 0, 0, 0);
-        add(table.getTableHeader(), gc);
-        gc.gridy++;
-        add(table, gc);
-        // The filler takes the rest of the page, keeping the rest at the top.
-        JPanel filler = new JPanel();
-        filler.setBackground(Color.white);
-        gc.gridy++;
-        gc.weighty = 1.0;
-        gc.fill = GridBagConstraints.BOTH;
-        add(filler, gc);
-    }
-
-    private static JLabel label(String text, Font font) {
-        JLabel label = new JLabel(text);
-        label.setFont(font);
-        return label;
+        PurebredReportPage.layOut(this, HEADER_COLOR, new Font[] { m_timesBoldItalics16, m_timesBold16, m_timesBoldItalics14, m_timesBold10, m_times10 },
+            m_animal.getDisplayName(), UIConstants::loadString, data, data.getDistinguishedDam(), table);
     }
 
     /**
