@@ -613,8 +613,8 @@ public static int getMonthsBetween(Date startDate, Date endDate) {
    int monthsBetween = 0;
    boolean subtractOne = false;
    // Counts whole months: the loop stops on or past the end date, and when it passes an end that
-   // isn't an exact month step the last step is taken back; an exact month step is also taken
-   // back, so 1 Jan to 1 Feb gives 0.
+   // isn't an exact month step the last step is taken back; an exact month step counts, so 1 Jan
+   // to 1 Feb gives 1.
    while (endDateValue.after(startDateValue)) {
       subtractOne = true;
 
@@ -623,7 +623,7 @@ public static int getMonthsBetween(Date startDate, Date endDate) {
    }
 
    // if we stepped past the end date, remove 1 month...
-   if (subtractOne)
+   if (subtractOne && startDateValue.after(endDateValue))
       monthsBetween--;
 
    return monthsBetween;
@@ -727,9 +727,9 @@ public static boolean isDateWithinDays(Date sourceDate, Date targetDate, int num
  */
 public static GregorianCalendar dateToCalendar(Date date) {
 
-   // The calendar starts at the current time, so time-of-day fields stay at now; comparisons
-   // between two converted dates made close together still line up by day.
+   // Cleared first, so a converted date is that day at midnight and two conversions of it are equal.
    GregorianCalendar translatedDate = new GregorianCalendar();
+   translatedDate.clear();
    translatedDate.set(Calendar.YEAR, date.getYear());
    translatedDate.set(Calendar.MONTH, date.getMonth() - 1);
    translatedDate.set(Calendar.DAY_OF_MONTH, date.getDay());

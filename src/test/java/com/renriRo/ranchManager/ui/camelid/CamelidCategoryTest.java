@@ -27,6 +27,7 @@ import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.widgets.IconTreeNode;
+import com.renriRo.ranchManager.utils.RanchCalculator;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -248,12 +250,21 @@ class CamelidCategoryTest
 		assertEquals(JTable.AUTO_RESIZE_OFF, panel.m_table.getAutoResizeMode());
 		LocalDate born = LocalDate.of(2020, 7, 5), today = LocalDate.now();
 		int year = RanchManagerApplication.getApplicationFrame().getCurrentYear();
-		// The program counts the whole months that end before today.
 		Map<String, String> cria = Map.of("Age", "" + (year - 2020), "Dam's age", "4", "Letter year", "H",
-			"Days old", "" + ChronoUnit.DAYS.between(born, today), "Months old", "" + ChronoUnit.MONTHS.between(born, today.minusDays(1)));
+			"Days old", "" + ChronoUnit.DAYS.between(born, today), "Months old", "" + ChronoUnit.MONTHS.between(born, today));
 		for (String header : cria.keySet())
 			assertEquals(cria.get(header), value(panel, "L cria", headers.indexOf(header)), header);
 		assertEquals("05-Jul-2020", value(panel, "L dam", headers.indexOf("Last birthing date")));
+	}
+
+	@Test
+	void anExactMonthStepCountsAndADateConvertedTwiceIsTheSameDay() throws Exception
+	{
+		assertEquals(1, RanchCalculator.getMonthsBetween(date(2024, 1, 1), date(2024, 2, 1)));
+		assertEquals(0, RanchCalculator.getMonthsBetween(date(2024, 1, 2), date(2024, 2, 1)));
+		GregorianCalendar first = RanchCalculator.dateToCalendar(date(2022, 7, 5));
+		Thread.sleep(5);
+		assertEquals(first, RanchCalculator.dateToCalendar(date(2022, 7, 5)));
 	}
 
 	/** The herd table's text in the column of the row whose ID is the animal's. */
