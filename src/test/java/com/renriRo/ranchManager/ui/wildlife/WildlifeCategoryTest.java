@@ -52,6 +52,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -318,10 +319,14 @@ class WildlifeCategoryTest
 			assertTrue(bull.containsAll(List.of("Unknown|144|3||147", "01-Sep-2025|103|4||104.86")), bull.toString());
 			List<String> buck = printed("Buck 1", WhiteTailWildlifeReportSegment.class);
 			assertTrue(buck.containsAll(List.of("Buck 1", whiteTail("S_MODULE_TITLE"), "Unknown|79.5|2||81.5")), buck.toString());
+			assertTrue(printed("Cow 1", ElkWildlifeReportSegment.class).contains("Cow 1"));
 		});
 	}
 
-	/** The texts of the animal's module segment laid out in its report: its labels, then each row of its table. */
+	/**
+	 * The texts of the animal's module segment laid out in its report: its labels, then each row of
+	 * its table, whose headings are each whole.
+	 */
 	static List<String> printed(String id, Class segmentClass)
 	{
 		Report report = new Report(panel().getReportSegments(animal(id)));
@@ -329,6 +334,10 @@ class WildlifeCategoryTest
 		List<String> texts = new ArrayList<String>();
 		ProgramStart.findOrNull(segment, c -> c instanceof JLabel && texts.add(((JLabel)c).getText()) && false);
 		JTable table = (JTable)find(segment, JTable.class::isInstance);
+		TableCellRenderer heading = table.getTableHeader().getDefaultRenderer();
+		for (int column = 0; column < table.getColumnCount(); column++)
+			assertTrue(table.getTableHeader().getHeaderRect(column).width >= heading.getTableCellRendererComponent(table,
+				table.getColumnName(column), false, false, -1, column).getPreferredSize().width, table.getColumnName(column));
 		for (int row = 0; row < table.getRowCount(); row++)
 		{
 			StringJoiner cells = new StringJoiner("|");

@@ -36,16 +36,29 @@ public class ComponentScalingSegment extends ReportSegment implements FocusReset
     }
 
     /**
-     * The segments that print a table, its column headers and then its rows, from a copy of the
-     * table on the same model and cell renderers, with plain headings, whose columns are each as
-     * wide as their widest heading or value and one character more, so that nothing prints cut.
-     * The copy is as wide as the table shown, or wider; the spare width goes to the columns that
-     * the table's PrintableTableModel gives the maximum width, or to every column when the model
-     * is not printable.
+     * The segments that print a table, its column headers and then its rows, from the table's
+     * printed copy.
      * @param table  the table shown
      * @param size  the size of the display page
      */
     public static Vector createTableSegments( JTable table, Dimension size )
+    {
+        JTable copy = createPrintedTable( table );
+        Vector segments = new Vector();
+        segments.add( new ComponentScalingSegment( copy.getTableHeader(), new Dimension( size ) ) );
+        segments.add( new ComponentScalingSegment( copy, new Dimension( size ) ) );
+        return segments;
+    }
+
+    /**
+     * A copy of the table for printing, on the same model and cell renderers, with plain headings,
+     * whose columns are each as wide as their widest heading or value and one character more, so
+     * that nothing prints cut, however many rows it has. The copy is as wide as the table shown,
+     * or wider; the spare width goes to the columns that the table's PrintableTableModel gives the
+     * maximum width, or to every column when the model is not printable.
+     * @param table  the table shown
+     */
+    public static JTable createPrintedTable( JTable table )
     {
         JTable copy = new JTable( table.getModel() );
         copy.setFont( table.getFont() );
@@ -76,10 +89,7 @@ public class ComponentScalingSegment extends ReportSegment implements FocusReset
         copy.setSize( Math.max( width, table.getWidth() ), copy.getRowHeight() * copy.getRowCount() );
         copy.doLayout();
         copy.getTableHeader().setSize( copy.getWidth(), copy.getTableHeader().getPreferredSize().height );
-        Vector segments = new Vector();
-        segments.add( new ComponentScalingSegment( copy.getTableHeader(), new Dimension( size ) ) );
-        segments.add( new ComponentScalingSegment( copy, new Dimension( size ) ) );
-        return segments;
+        return copy;
     }
 
     /**

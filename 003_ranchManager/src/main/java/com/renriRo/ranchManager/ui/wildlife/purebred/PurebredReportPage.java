@@ -1,6 +1,7 @@
 package com.renriRo.ranchManager.ui.wildlife.purebred;
 
 import com.renriRo.ranchManager.data.wildlife.purebred.PurebredData;
+import com.renriRo.ranchManager.ui.reports.ComponentScalingSegment;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,6 +62,8 @@ public class PurebredReportPage
 		gc.insets = new Insets(12, 0, 4, 0);
 		segment.add(label(strings.apply("S_MEASUREMENT_SUMMARY_TITLE"), fonts[2]), gc);
 		table.getTableHeader().setFont(fonts[4]);
+		// The printed copy's columns keep the widths of their headings and values, with no rows too.
+		table = ComponentScalingSegment.createPrintedTable(table);
 		gc.gridy++;
 		gc.insets = new Insets(0, 0, 0, 0);
 		segment.add(table.getTableHeader(), gc);
