@@ -128,19 +128,7 @@ public class ProgramStart
 		{
 			throw new AssertionError(exc);
 		}
-		for (int column = 0; column < table.getColumnCount(); column++)
-		{
-			Component header = table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, table.getColumnName(column), false, false, -1, column);
-			int width = header.getPreferredSize().width;
-			for (int row = 0; row < table.getRowCount(); row++)
-			{
-				width = Math.max(width, table.prepareRenderer(table.getCellRenderer(row, column), row, column).getPreferredSize().width);
-			}
-			if (table.getCellRect(0, column, false).width < width)
-			{
-				throw new AssertionError("column " + table.getColumnName(column) + " is cut");
-			}
-		}
+		assertColumnsWhole(table);
 		BufferedImage image = new BufferedImage(page.getWidth() + 72, page.getHeight() + 72, BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();
 		graphics.setColor(Color.white);
@@ -159,6 +147,24 @@ public class ProgramStart
 			}
 		}
 		throw new AssertionError("the rows print outside their place");
+	}
+
+	/** Checks that every heading and value of the table fits its column, with no rows too. */
+	public static void assertColumnsWhole(JTable table)
+	{
+		for (int column = 0; column < table.getColumnCount(); column++)
+		{
+			Component header = table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, table.getColumnName(column), false, false, -1, column);
+			int width = header.getPreferredSize().width;
+			for (int row = 0; row < table.getRowCount(); row++)
+			{
+				width = Math.max(width, table.prepareRenderer(table.getCellRenderer(row, column), row, column).getPreferredSize().width);
+			}
+			if (table.getCellRect(0, column, false).width < width)
+			{
+				throw new AssertionError("column " + table.getColumnName(column) + " is cut");
+			}
+		}
 	}
 
 	/** Waits up to ten seconds for a showing window of the class, such as a modal dialog. */

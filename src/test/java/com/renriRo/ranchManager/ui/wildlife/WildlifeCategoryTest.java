@@ -52,7 +52,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -325,7 +324,7 @@ class WildlifeCategoryTest
 
 	/**
 	 * The texts of the animal's module segment laid out in its report: its labels, then each row of
-	 * its table, whose headings are each whole.
+	 * its table, whose headings and values are each whole.
 	 */
 	static List<String> printed(String id, Class segmentClass)
 	{
@@ -334,10 +333,7 @@ class WildlifeCategoryTest
 		List<String> texts = new ArrayList<String>();
 		ProgramStart.findOrNull(segment, c -> c instanceof JLabel && texts.add(((JLabel)c).getText()) && false);
 		JTable table = (JTable)find(segment, JTable.class::isInstance);
-		TableCellRenderer heading = table.getTableHeader().getDefaultRenderer();
-		for (int column = 0; column < table.getColumnCount(); column++)
-			assertTrue(table.getTableHeader().getHeaderRect(column).width >= heading.getTableCellRendererComponent(table,
-				table.getColumnName(column), false, false, -1, column).getPreferredSize().width, table.getColumnName(column));
+		ProgramStart.assertColumnsWhole(table);
 		for (int row = 0; row < table.getRowCount(); row++)
 		{
 			StringJoiner cells = new StringJoiner("|");
