@@ -81,7 +81,7 @@ public class FeedPlanRecordPDA implements Serializable, PDAIOCapable {
     retVal.m_endDate = m_endDate.cloneDate();
     retVal.m_appInterval = m_appInterval;
     retVal.m_feedType = m_feedType;
-    // m_quantity is not copied either, so the clone holds the default empty string.
+    retVal.m_quantity = m_quantity;
     retVal.m_units = m_units;
     retVal.m_feedCost = m_feedCost;
     retVal.m_costOwnerID = m_costOwnerID;
