@@ -142,7 +142,7 @@ public abstract class EventEntryPDA implements PDAIOCapable {
 	 *@return  true if changed
 	 */
 	public boolean isDirty() {
-		return m_isDirty;
+		return m_isDirty || (m_date != null && m_date.isDirty());
 	}
 
 
