@@ -301,7 +301,7 @@ public abstract class AnimalEvent
     	
     	setCostOwner(replacementId_);
     	Owner owner = getCostOwner();
-    	if(!owner.isManaged())
+    	if(owner != null && !owner.isManaged())
     	{
     		owner.setManaged(true);
     		RanchManagerDataModel.getInstance().retrieveDataCategory("OwnerCategory").updateEntity(owner);
