@@ -1025,7 +1025,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                             break;
                         }
                     }
-                    if (event != null ){
+                    if (event != null && event.m_calfId.equals (oldAnimal.getUniqueId())){
                         oldDam.deleteEvent (event);
                     }
                 }
@@ -1058,7 +1058,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                             break;
                         }
                     }
-                    if (event != null ){
+                    if (event != null && event.m_calfId.equals (oldAnimal.getUniqueId())){
                         oldDam.deleteEvent (event);
                     }
                 }
@@ -1084,6 +1084,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
             }
             
 			// handle parent mapping.
+			if (m_offspringIndex != null) {
 			EquineAnimal oldSire = oldAnimal.getSire();
 			// Every old parent is unlinked and every new parent is linked on every save, even when
 			// the parents did not change. The net effect on the index is then one removal followed
@@ -1159,6 +1160,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
 			}
 
 			
+			}
             ((ParentEntity) oldEntity).decrementReferencedEntities();
             ((ParentEntity) newEntity).incrementReferencedEntities();
         } finally {
@@ -1189,7 +1191,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                         break;
                     }
                 }
-                if (event != null ){
+                if (event != null && event.m_calfId.equals (currentAnimal.getUniqueId())){
                     dam.deleteEvent (event);
                 }
                 RanchManagerDataModel.getInstance().retrieveDataCategory("EquineAnimalCategory").updateEntity (dam);
@@ -1205,13 +1207,14 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                         break;
                     }
                 }
-                if (event != null ){
+                if (event != null && event.m_calfId.equals (currentAnimal.getUniqueId())){
                     surrogateDam.deleteEvent (event);
                 }
                 RanchManagerDataModel.getInstance().retrieveDataCategory("EquineAnimalCategory").updateEntity (surrogateDam);
             }
             
 			// handle parent mapping.
+			if (m_offspringIndex != null) {
 			EquineAnimal sire = currentAnimal.getSire();
 			if(sire != null) {
 				Vector sireChildren = (Vector) m_offspringIndex.get(sire.getUniqueId());
@@ -1237,6 +1240,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
 				}
 				resetEstBirthDateFor(surrogateDam.getUniqueId());
 			}		
+			}
             ((ParentEntity) entity).decrementReferencedEntities();
         } finally {
             ChangeHistory.setIgnoreChanges (oldCHState);
@@ -1278,6 +1282,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
             
             
 			// handle parent mapping.
+			if (m_offspringIndex != null) {
 			EquineAnimal sire = currentAnimal.getSire();
 
 			if( sire != null) {
@@ -1313,6 +1318,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
 			}
 
 
+			}
             ((ParentEntity) entity).incrementReferencedEntities();
         } finally {
             ChangeHistory.setIgnoreChanges (oldCHState);
