@@ -407,10 +407,10 @@ public class RanchManagerFileSystem {
 			}
 			File backupFileHandle = new File(getBackupFileName(fileName));
 			File projectFileHandle = new File(fileName);
+			FileInputStream backup = new FileInputStream(backupFileHandle);
 			if (projectFileHandle.exists()) {
 				projectFileHandle.delete();
 			}
-			FileInputStream backup = new FileInputStream(backupFileHandle);
 			FileOutputStream project = new FileOutputStream(projectFileHandle, false);
 			RanchManagerApplication.getApplicationFrame().enableWaitCursor();
 			int byteRead;
@@ -609,7 +609,6 @@ public class RanchManagerFileSystem {
 					if (m_projectFile != null) {
 						m_projectFile.close();
 					}
-					m_projectFile.close();
 					
 					// Recovery deletes the partly written project and renames the .rhb back into
 					// its place. A handle is then reopened on the restored file.
@@ -641,7 +640,6 @@ public class RanchManagerFileSystem {
 					if (m_projectFile != null) {
 						m_projectFile.close();
 					}
-					m_projectFile.close();
 					
 					File corruptFile = new File(fileName);
 					if (corruptFile.exists()) {
