@@ -297,9 +297,8 @@ public class TableColumnInfo implements Serializable, RandomIOCapable {
     * @return 'int': This value represents the hash code.
     */
    public int hashCode() {
-      // The hash comes from the name while equals compares IDs; columns equal by ID but named
-      // differently hash apart, so hashed collections may treat them as distinct.
-      return m_columnName.hashCode();
+      // The hash comes from the column ID, the same field equals compares.
+      return m_columnID;
    }
    /**
     * toString: This function returns the string representation of the object.
