@@ -218,22 +218,27 @@ public class TableDefinition implements Serializable, RandomIOCapable {
    }
    /**
     * equals: This function compares this object with another.  Table
-    * definitions never compare as equal.
+    * definitions compare as equal when their table IDs match.
     * @param object 'Object': This value represents the other object to
     * compare with this one.
-    * @return 'boolean': Always false.
+    * @return 'boolean': True if the other object is a table definition with the same table ID.
     */
    public boolean equals(Object object) {
-      // Always false, even when compared with itself, so collections cannot find a stored
-      // definition by equals or contains.
-      return false;
+      // Definitions match by table ID, the same value hashCode uses.
+      if (this == object) {
+         return true;
+      }
+      if (!(object instanceof TableDefinition)) {
+         return false;
+      }
+      return m_tableID.equals(((TableDefinition) object).m_tableID);
    }
    /**
     * hashCode: This functions generates a hascode representing this object.
     * @return 'int': This value represents the hash code.
     */
    public int hashCode() {
-      // The hash comes from the table ID; since equals never matches, it has no effect on lookups.
+      // The hash comes from the table ID, matching the comparison in equals.
       return m_tableID.hashCode();
    }
    /**
