@@ -195,9 +195,8 @@ public class Time implements Serializable, RandomIOCapable, XMLSerializable {
     *            the file.
     */
    public void readXML(RMXMLFile file) throws IOException {
-      // The token read through here is "Date" while writeXML writes "Time", so the two names do
-      // not match.
-      readXML(file.readThrough("Date"));
+      // The token read through here is "Time", the same name that writeXML writes.
+      readXML(file.readThrough("Time"));
    }
    /**
     * readXML: This function sets the object from the xml within the given
