@@ -88,6 +88,8 @@ public class TransactionManager {
       m_currentTransaction.setName(name);
       // The newest transaction goes on the end; the history is capped at STACK_MAX_SIZE.
       m_undoStack.add(m_currentTransaction);
+      // A newly committed change makes the redo history obsolete.
+      m_redoStack.removeAllElements();
 
       // Case: too many transactions to be saved
       while (m_undoStack.size() > STACK_MAX_SIZE) {
@@ -195,8 +197,10 @@ public class TransactionManager {
             }
          }
 
-         // Commit the changes
+         // Commit the changes, keeping the remaining redo entries
+         Vector pendingRedo = new Vector(m_redoStack);
          commitTransaction(rollBackTransaction.getName());
+         m_redoStack.addAll(pendingRedo);
 
          return true;
       } catch (Throwable exc) {
@@ -250,7 +254,9 @@ public class TransactionManager {
             return false;
          }
       }
-      return true;
+      // Notify listeners of failure
+      fireTransactionFailure();
+      return false;
    }
 
    /**
@@ -350,7 +356,9 @@ public class TransactionManager {
             return false;
          }
       }
-      return true;
+      // Notify listeners of failure
+      fireTransactionFailure();
+      return false;
    }
 
    /**
