@@ -247,6 +247,7 @@ public class Owner_v1 implements ParentEntity
 
 	public void setNotes(JournalEntry_v1[] entries)
 	{
+		m_isDirty = true;
 		m_notes = entries;
 	}
 
