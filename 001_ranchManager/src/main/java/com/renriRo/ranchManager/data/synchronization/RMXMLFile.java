@@ -25,7 +25,7 @@ public class RMXMLFile {
   public void initializeForReading(String path) {
 	  try {
 		  this.m_fileName = path;
-      m_reader = new Scanner(new File(path));
+      m_reader = new Scanner(new File(path), "ISO-8859-1");
       m_buffer = new StringBuffer();
 	  } catch (Throwable t) {
 		  try { if (m_reader != null) m_reader.close(); } catch (Throwable t2) {}
@@ -335,7 +335,6 @@ public class RMXMLFile {
 				finalIndex += line.length();
 				lineCount++;
 				m_writer.write(line + ">");
-				line = m_reader.next();
 			}
 		}
 	  } // nestCount too
@@ -369,7 +368,7 @@ public class RMXMLFile {
 			line += NL;
 		  m_buffer.append(line);
 	  }
-	  while (nestCount > 0 && (m_reader.hasNextLine())) {
+	  while (nestCount > 0 && (m_reader.hasNextLine() || line.indexOf(endToken) >= 0)) {
 		while (line.indexOf(endToken) == -1 && (m_reader.hasNextLine())) {
 			if (line.indexOf(startToken) >= 0) {
 			  if (foundFirst) {
