@@ -46,8 +46,8 @@ public class TrainEventEditor extends EventEditor
 
 	protected String saveFields()
 	{
-		Time start = parse(m_startTimeField.getText());
-		Time end = parse(m_endTimeField.getText());
+		Time start = parseOrUnset(m_startTimeField.getText());
+		Time end = parseOrUnset(m_endTimeField.getText());
 		if (start == null || end == null)
 			return UIConstants.loadString("S_TIME_INVALID");
 		TrainAnimalEvent training = (TrainAnimalEvent)m_event;
@@ -78,6 +78,14 @@ public class TrainEventEditor extends EventEditor
 		{
 			return null;
 		}
+	}
+
+	/**
+	 * An unset time for empty text, as the field shows one, else the time of the text.
+	 */
+	private static Time parseOrUnset(String text)
+	{
+		return text.trim().length() == 0 ? new Time() : parse(text);
 	}
 
 	JTextField m_trainingTypeField;
