@@ -117,6 +117,7 @@ public class JournalDateNode implements IconTreeNode
 		// The index is used as it is and not checked against the sort order; callers are expected
 		// to pass the value from getLocationFor.
 		m_children.insertElementAt(child, index);
+		child.setParent(this);
 	}
 	
 	/**
