@@ -217,9 +217,11 @@ public class RootJournalNode implements IconTreeNode {
      */
 
     public void remove(int loc) {
-        // Removes only from m_children, so the date stays in m_dates and getNodeForDate still
+        // Removes the node from m_children and its date from m_dates, so getNodeForDate no longer
         // returns the removed node.
+        JournalDateNode node = (JournalDateNode)m_children.elementAt(loc);
         m_children.removeElementAt(loc);
+        m_dates.remove(node.getUserObject());
     }
 
     /**
@@ -227,8 +229,9 @@ public class RootJournalNode implements IconTreeNode {
      */
 
     public void remove(MutableTreeNode anObject) {
-        // Like remove(int), this leaves the m_dates mapping in place.
-        m_children.remove(anObject);
+        // Like remove(int), this also drops the m_dates mapping of a removed date node.
+        if (m_children.remove(anObject))
+            m_dates.remove(((JournalDateNode)anObject).getUserObject());
     }
 
     /**
