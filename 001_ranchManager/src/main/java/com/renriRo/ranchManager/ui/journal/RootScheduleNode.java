@@ -214,8 +214,10 @@ public class RootScheduleNode implements IconTreeNode {
      */
 
     public void remove(int loc) {
-        // Removes only from m_children. The node stays reachable through m_dates.
+        // Removes from m_children and drops the node's m_dates mapping.
+        ScheduleDateNode node = (ScheduleDateNode)m_children.elementAt(loc);
         m_children.removeElementAt(loc);
+        m_dates.remove(node.getUserObject());
     }
 
     /**
@@ -223,8 +225,9 @@ public class RootScheduleNode implements IconTreeNode {
      */
 
     public void remove(MutableTreeNode anObject) {
-        // Like remove(int), this leaves the m_dates mapping in place.
-        m_children.remove(anObject);
+        // Like remove(int), this also drops the m_dates mapping.
+        if (m_children.remove(anObject))
+            m_dates.remove(((ScheduleDateNode)anObject).getUserObject());
     }
 
     /**
