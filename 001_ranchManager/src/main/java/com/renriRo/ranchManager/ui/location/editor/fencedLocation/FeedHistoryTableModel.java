@@ -146,6 +146,10 @@ public class FeedHistoryTableModel implements RanchManagerTableModel, PrintableT
             // moment of insertion.
             m_sortedData.addSortedElement(data);
             }
+        
+        // The rows come out ascending, so the descending direction needs them reversed.
+        if(m_sortDirection == 2)
+            resort();
         }
     
     /**
