@@ -379,7 +379,7 @@ public class LocationMapsPage extends TitleBorderPanel implements TreeSelectionL
 
 				// delete the selected map node
 				if (row != -1)
-					m_entity.removeMap(m_selectedMap);
+					m_entity.removeMap((Map) ((MapNode) ((RootMapNode) m_tree.getModel().getRoot()).getChildAt(row)).getUserObject());
 
 				m_selectedMap = null;
 				m_oldMap = null;
