@@ -4,6 +4,7 @@ import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.utils.LogService;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -103,7 +104,8 @@ public class PrintablePage extends JComponent implements Printable {
             // The image is built only when absent, so repeated print calls for the same page reuse
             // it.
             if (m_image == null) {
-                m_image = new BufferedImage(getSize().width, getSize().height,
+                Dimension pageSize = m_page.getPreferredSize();
+                m_image = new BufferedImage(pageSize.width, pageSize.height,
                         BufferedImage.TYPE_INT_RGB);
 
                 ComponentRenderer renderer = new ComponentRenderer(m_page);
