@@ -266,10 +266,13 @@ public class Report extends JFrame {
 
                                 // Reads the copy count the user chose in the attribute dialog and
                                 // applies it to the job.
-                                copiesValue = (Copies) aset.get(copiesValue.getClass());
+                                Copies chosenCopies = (Copies) aset.get(copiesValue.getClass());
+                                if (chosenCopies != null) {
+                                    copiesValue = chosenCopies;
+                                }
                                 m_printJob.setCopies(copiesValue.getValue());
 
-                                m_printJob.print();
+                                m_printJob.print(aset);
                             }
                         } else {
                             if (m_printJob.printDialog()) {
