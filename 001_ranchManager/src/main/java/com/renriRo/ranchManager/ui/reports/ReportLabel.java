@@ -89,7 +89,12 @@ public class ReportLabel extends JComponent {
      *  up the text
      */
     public ReportLabel(AttributedString attributedString) {
+        super.setBackground(Color.white);
+        super.setForeground(Color.black);
         m_attributedString = attributedString;
+        m_text       = TextStyle.getText(attributedString);
+        m_style      = TextStyle.getStyles(attributedString);
+        updateView();
     }
 
 
