@@ -158,9 +158,9 @@ public class BarGraphComponent extends ReportSegment
     int width = X_WIDTH_MIN + (xAxisValues.length * X_WIDTH_PER_VALUE) + lastLabelLength;
     int height = Y_HEIGHT_MIN + (yAxisValues.length * Y_HEIGHT_PER_VALUE) + 60 + longestLabelHeight;  
     
-    // The image height drops the label and title allowance added above, so with Y_HEIGHT_PER_VALUE
-    // at 0 it is always Y_HEIGHT_MIN (350).
-    BufferedImage image = new BufferedImage(width, height - 60 - longestLabelHeight, BufferedImage.TYPE_INT_ARGB);
+    // The image height keeps the label and title allowance added above, so the rotated labels and
+    // the x-axis title fit inside it.
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2 = image.createGraphics();
     g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -278,6 +278,8 @@ public class BarGraphComponent extends ReportSegment
     else
     {
       m_centerPanel.add(m_imageLabel, BorderLayout.CENTER);
+      m_centerPanel.revalidate();
+      m_centerPanel.repaint();
     }
     
   }
@@ -472,8 +474,8 @@ public class BarGraphComponent extends ReportSegment
   
   public int getLineLength()
   {
-    // Matches the drawn image height, excluding the label and title allowance.
-    return Y_HEIGHT_MIN + (m_model.yAxisValues.length * Y_HEIGHT_PER_VALUE); 
+    // Matches the drawn image height, with the label and title allowance.
+    return Y_HEIGHT_MIN + (m_model.yAxisValues.length * Y_HEIGHT_PER_VALUE) + 60 + getLongestLabelHeight(m_model.xAxisValues); 
   }
 
   public int getNumberOfLines()
