@@ -68,6 +68,7 @@ public class BooleanTableCellRenderer implements TableCellRenderer
     else 
     {
       component.setOpaque(false);
+      component.setForeground(table.getForeground());
     }
     
     if (hasFocus) 
