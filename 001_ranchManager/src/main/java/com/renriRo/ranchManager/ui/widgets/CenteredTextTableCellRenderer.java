@@ -55,6 +55,7 @@ public class CenteredTextTableCellRenderer implements TableCellRenderer
     else 
     {
       component.setOpaque(false);
+      component.setForeground(table.getForeground());
     }
     
     if (hasFocus) 
