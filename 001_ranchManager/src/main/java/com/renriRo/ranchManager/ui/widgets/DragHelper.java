@@ -389,12 +389,13 @@ public class DragHelper
 						LogService.error(this, exc, "Error in mouseReleased.");
 					}
 				}
-				// The drag object is cleared only when a handler lies under the pointer; a release
-				// elsewhere keeps it for the next drag.
+				// The drag object is cleared once the drop has been offered to the handler.
 				m_dragObject = null;
 				break;
 			}
 		}
+		// A release with no handler under the pointer also ends the drag.
+		m_dragObject = null;
 	}
 
 	/**
