@@ -136,7 +136,7 @@ public class FileSelector extends JPanel implements ItemListener
       add(driveSelectorPanel, BorderLayout.SOUTH);
 
       // set default current position
-      setSelectionPath(workingDir);
+      setSelectionPath(workingDirFile.getCanonicalPath());
     }
     catch (Throwable e)
     {
@@ -310,6 +310,7 @@ public class FileSelector extends JPanel implements ItemListener
       // The first token is taken as the root: the drive, or "/".
       Object[] treePath = new Object[path.size()];
       treePath[0] = currentNode;
+      int matched = 1;
 
       for (int idx = 1; idx < path.size(); idx++)
       {
@@ -319,16 +320,24 @@ public class FileSelector extends JPanel implements ItemListener
           FileNode child = (FileNode)children[idx1];
           if (child.toString().toLowerCase().equals(path.elementAt(idx).toString().toLowerCase()))
           {
-            // A later match replaces an earlier one; if no child matches, the slot stays null and
-            // TreePath construction fails.
+            // A later match replaces an earlier one; if no child matches, the path stops at the
+            // deepest node found.
             currentNode = child;
             treePath[idx] = child;
           }
         }
+        if (treePath[idx] == null)
+        {
+          break;
+        }
+        matched++;
       }
 
+      Object[] foundPath = new Object[matched];
+      System.arraycopy(treePath, 0, foundPath, 0, matched);
+
       // select it
-      final TreePath selectionPath = new TreePath(treePath);
+      final TreePath selectionPath = new TreePath(foundPath);
       try
       {
         m_tree.expandPath(selectionPath);
