@@ -80,8 +80,14 @@ public class FocusGrabbingTextField extends MaximumCharTextField implements Prop
 	 * @see java.beans.PropertyChangeListener#propertyChange(java.beans.PropertyChangeEvent)
 	 */
 	public void propertyChange( PropertyChangeEvent evt) {
-		if (!m_hasGrabbedFocus) {
+		// Taken out of its container, as a cell editor's field is after each edit, the field
+		// grabs the focus again when it is next shown.
+		if ("ancestor".equals(evt.getPropertyName()) && evt.getNewValue() == null) {
+			m_hasGrabbedFocus = false;
+		}
+		else if (!m_hasGrabbedFocus) {
 			requestFocus();
+			m_hasGrabbedFocus = true;
 		}
 	}
 	
