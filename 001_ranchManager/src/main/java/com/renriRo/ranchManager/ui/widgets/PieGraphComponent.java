@@ -350,6 +350,8 @@ public class PieGraphComponent extends ReportSegment
 		else
 		{
 			m_centerPanel.add(m_imageLabel, BorderLayout.CENTER);
+			m_centerPanel.revalidate();
+			m_centerPanel.repaint();
 		}
 		
 	}
