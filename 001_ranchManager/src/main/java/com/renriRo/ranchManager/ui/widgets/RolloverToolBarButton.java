@@ -43,8 +43,28 @@ public class RolloverToolBarButton extends AbstractRolloverButton implements Pro
         }
 
         m_icon = (Icon)action.getValue(Action.SMALL_ICON);
-        // GrayFilter needs an Image, so only an ImageIcon gets a greyed copy; any other icon,
-        // including null, is reused as the disabled icon.
+        // An action without a small icon gets an empty icon that paints nothing.
+        if (m_icon == null)
+        {
+            m_icon = new Icon()
+            {
+                public void paintIcon(java.awt.Component c, Graphics g, int x, int y)
+                {
+                }
+
+                public int getIconWidth()
+                {
+                    return 0;
+                }
+
+                public int getIconHeight()
+                {
+                    return 0;
+                }
+            };
+        }
+        // GrayFilter needs an Image, so only an ImageIcon gets a greyed copy; any other icon
+        // is reused as the disabled icon.
         if (m_icon instanceof ImageIcon)
             m_disabledIcon = new ImageIcon(GrayFilter.createDisabledImage(((ImageIcon)m_icon).getImage()));
         else
