@@ -169,9 +169,10 @@ public class RootJournalNode implements IconTreeNode
      */
     public void remove(int index)
     {
-        // Removal does not touch m_dates, so getNodeForDate can still return a node that has been
-        // removed.
+        // Also drops the node from the date map so getNodeForDate no longer returns it.
+        JournalDateNode dn = (JournalDateNode)m_children.elementAt(index);
         m_children.removeElementAt(index);
+        m_dates.remove(dn.getUserObject());
     }
 
     /**
@@ -179,7 +180,8 @@ public class RootJournalNode implements IconTreeNode
      */
     public void remove(MutableTreeNode node)
     {
-        m_children.remove(node);
+        if (m_children.remove(node))
+            m_dates.remove(((JournalDateNode)node).getUserObject());
     }
 
     /**
