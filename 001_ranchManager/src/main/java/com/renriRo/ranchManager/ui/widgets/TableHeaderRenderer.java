@@ -189,7 +189,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 		m_component.setBackground(m_backgroundColor);
 		// Re-registering this renderer and invalidating, validating and repainting the header
 		// forces Swing to render again and pick up the new border and background.
-		m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+		m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 		m_tableHeader.invalidate(); 
 		m_tableHeader.validate();
 		m_tableHeader.repaint();
@@ -217,12 +217,12 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 	{
 		// Every renderer on the header receives each motion event, so each one compares the column
 		// under the pointer with its own column and sets only its own highlight.
-		int selectedColumn = m_tableHeader.columnAtPoint(e.getPoint());
+		int selectedColumn = m_table.convertColumnIndexToModel(m_tableHeader.columnAtPoint(e.getPoint()));
 		if (selectedColumn == m_columnNumber)
 		{	
 			m_component.setBorder(pressedBorder);
 			m_component.setBackground(C_BG_COLOR);
-			m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+			m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 			m_tableHeader.invalidate(); 
 			m_tableHeader.validate();
 			m_tableHeader.repaint();
@@ -230,7 +230,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 		{	
 			m_component.setBorder(defBorder);
 			m_component.setBackground(m_backgroundColor);
-			m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+			m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 			m_tableHeader.invalidate(); 
 			m_tableHeader.validate();
 			m_tableHeader.repaint();
@@ -259,7 +259,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 		RanchManagerApplication.getApplicationFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));	
 		try
 		{
-			int selectedColumn = m_tableHeader.columnAtPoint(e.getPoint());
+			int selectedColumn = m_table.convertColumnIndexToModel(m_tableHeader.columnAtPoint(e.getPoint()));
 			// The model is only known after a render or setSortMode; before either, a release does
 			// nothing because m_rhTableModel is still null.
 			if ((m_rhTableModel != null) && (selectedColumn == m_columnNumber))
@@ -273,7 +273,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 					// The sorting column is named by the label text, so two columns with the same
 					// heading cannot be told apart by the model.
 					m_rhTableModel.setSortingColumn(m_label.getText());
-					m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+					m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 					m_tableHeader.invalidate(); 
 					m_tableHeader.validate();
 					m_tableHeader.repaint();
@@ -281,7 +281,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 				{
 					m_sortMode = 2;
 					m_rhTableModel.setSortDirection(m_sortMode);
-					m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+					m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 					m_tableHeader.invalidate(); 
 					m_tableHeader.validate();
 					m_tableHeader.repaint();
@@ -289,7 +289,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 				{
 					m_sortMode = 1;
 					m_rhTableModel.setSortDirection(m_sortMode);
-					m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+					m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 					m_tableHeader.invalidate(); 
 					m_tableHeader.validate();
 					m_tableHeader.repaint();					
@@ -299,7 +299,7 @@ public class TableHeaderRenderer implements TableCellRenderer, MouseListener, Mo
 				// A release on another column resets this indicator to none, so at most one header
 				// shows a sort arrow when all columns share this renderer type.
 				m_sortMode = 0;				
-				m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+				m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 				m_tableHeader.invalidate(); 
 				m_tableHeader.validate();
 				m_tableHeader.repaint();				
