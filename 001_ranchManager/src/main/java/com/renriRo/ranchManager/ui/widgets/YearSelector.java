@@ -280,6 +280,7 @@ public class YearSelector extends JPanel implements ActionListener, FocusListene
                     m_firingEvent = false;
                     RanchManagerApplication.getApplicationFrame().disableWaitCursor();
                     m_yearValue.setText(m_oldYearValue);
+                    m_letterYearValue.setText("(" + RanchCalculator.getEquineLetterForYear(Integer.parseInt(m_oldYearValue)) + ")");
                     return;
                 }
             }
