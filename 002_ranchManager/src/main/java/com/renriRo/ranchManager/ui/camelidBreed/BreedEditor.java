@@ -356,6 +356,8 @@ public class BreedEditor
             // all our key events come in with a control key down
             if( event.getModifiers() != InputEvent.CTRL_MASK )
                 return;
+            if( event.getID() != KeyEvent.KEY_PRESSED )
+                return;
 
             // was the component where this came from us?
             Component source = event.getComponent();
@@ -404,6 +406,8 @@ public class BreedEditor
                             break;
 
                         saveEntity();
+                        if( !validateReadyForSave() )
+                            break;
 
                         RanchManagerDataModel.getInstance()
                             .retrieveDataCategory( "CamelidBreedCategory" )
