@@ -48,7 +48,10 @@ public class ElkWildlifeEditorPage extends PurebredEditorPage implements Documen
 		m_table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		m_table.getSelectionModel().addListSelectionListener(event -> {
 			if (!event.getValueIsAdjusting() && getSelectedData() != null && !m_isDirty)
-				setMeasurementData(getSelectedData());
+			{
+				m_editedData = getSelectedData();
+				setMeasurementData(m_editedData);
+			}
 		});
 		JPanel summary = new JPanel(new BorderLayout());
 		summary.add(new JScrollPane(m_table), BorderLayout.CENTER);
@@ -151,6 +154,7 @@ public class ElkWildlifeEditorPage extends PurebredEditorPage implements Documen
 		}
 		m_model = new MeasurementTableModel(m_table, ((ElkWildlifeData) m_entity.getPurebredData()).getMeasurementData());
 		m_table.setModel(m_model);
+		m_editedData = null;
 		setMeasurementData(new ElkMeasurementData());
 	}
 
@@ -165,19 +169,20 @@ public class ElkWildlifeEditorPage extends PurebredEditorPage implements Documen
 	public void createNewMeasurement()
 	{
 		m_table.clearSelection();
+		m_editedData = null;
 		setMeasurementData(new ElkMeasurementData());
 	}
 
 	/**
-	 * Stores the measurement being entered: in place of the chosen one, or as a new one when no
-	 * row is chosen. Nothing happens when it has no changes.
+	 * Stores the measurement being entered: in place of the one loaded for editing, or as a new one
+	 * when none was loaded. Nothing happens when it has no changes.
 	 */
 	public boolean saveMeasurement()
 	{
 		if (!m_isDirty)
 			return true;
 		store();
-		ElkMeasurementData oldData = getSelectedData();
+		ElkMeasurementData oldData = m_editedData;
 		if (oldData != null)
 			((ElkWildlifeData) m_entity.getPurebredData()).updateMeasurementData(oldData, m_data);
 		else
@@ -351,6 +356,7 @@ public class ElkWildlifeEditorPage extends PurebredEditorPage implements Documen
 	private Vector m_listeners = new Vector(5, 3);
 	private MeasurementTableModel m_model = null;
 	private ElkMeasurementData m_data = new ElkMeasurementData();
+	private ElkMeasurementData m_editedData = null;
 	private boolean m_isDirty = false;
 	private boolean m_loading = false;
 	JTable m_table = new JTable();
