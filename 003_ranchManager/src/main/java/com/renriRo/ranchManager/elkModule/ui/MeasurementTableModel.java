@@ -111,6 +111,7 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
       measurementDataHolder = new MeasurementDataTableHolder(item);
       m_sortedData.addSortedElement(measurementDataHolder);
     }
+    resort();
   }
 
   
