@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -767,6 +769,27 @@ public static boolean isDateToday(Date date) {
       return true;
 
    return false;
+}
+/**
+ *   Returns a sort key for a number shown as text, such as a measurement total:
+ * the keys compare as strings in the order of the numbers, decimals and
+ * negatives included. Text without a number sorts as 0.
+ *
+ * @param numberText The number as DecimalFormat shows it.
+ * @return The 16 hexadecimal digits of the key.
+ */
+public static String getDecimalSortKey(String numberText) {
+
+   double number = 0;
+   try {
+      number = new DecimalFormat().parse(numberText).doubleValue();
+   } catch (ParseException exc) {
+      // no number in the text
+   }
+   long bits = Double.doubleToLongBits(number);
+   bits = (bits < 0) ? ~bits : (bits ^ Long.MIN_VALUE);
+   String hex = Long.toHexString(bits);
+   return "0000000000000000".substring(hex.length()) + hex;
 }
 /**
  *   Returns the numeric value of the string starting at its most

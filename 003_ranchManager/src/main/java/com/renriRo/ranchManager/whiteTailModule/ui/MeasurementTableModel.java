@@ -3,6 +3,7 @@ package com.renriRo.ranchManager.whiteTailModule.ui;
 import com.renriRo.ranchManager.data.wildlife.WildlifeAnimal;
 import com.renriRo.ranchManager.ui.reports.PrintableTableModel;
 import com.renriRo.ranchManager.ui.widgets.RanchManagerTableModel;
+import com.renriRo.ranchManager.utils.RanchCalculator;
 import com.renriRo.ranchManager.utils.SortedVector;
 import com.renriRo.ranchManager.whiteTailModule.data.WhiteTailMeasurementData;
 
@@ -528,14 +529,14 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
 					return value.getMeasurementDate() + "";
 				case SORT_TOTAL_TYPICAL:
 					// A null character separates the value from the date so equal totals fall back
-					// to ordering by date; the comparison is by string, not by number.
-					return value.getTypicalTotal() + "\0" + value.getMeasurementDate();
+					// to ordering by date; the value is encoded so string order matches numeric order.
+					return RanchCalculator.getDecimalSortKey(value.getTypicalTotal()) + "\0" + value.getMeasurementDate();
 				case SORT_TOTAL_EXTRA_TYPICAL:
-					return value.getExtraTypicalTotal() + "\0" + value.getMeasurementDate();
+					return RanchCalculator.getDecimalSortKey(value.getExtraTypicalTotal()) + "\0" + value.getMeasurementDate();
 				case SORT_TOTAL_POINTS:
-					return value.getTotalPoints() + "\0" + value.getMeasurementDate();
+					return RanchCalculator.getDecimalSortKey(value.getTotalPoints()) + "\0" + value.getMeasurementDate();
 				case SORT_NET_TOTAL_SCORE:
-					return value.getNetTotalScore() + "\0" + value.getMeasurementDate();
+					return RanchCalculator.getDecimalSortKey(value.getNetTotalScore()) + "\0" + value.getMeasurementDate();
 				}
 			// An unknown sort member gives an empty key, so all rows compare as equal.
 			return "";
