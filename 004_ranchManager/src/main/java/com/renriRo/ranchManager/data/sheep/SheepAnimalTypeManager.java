@@ -1477,6 +1477,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                     if (event.m_calfId.equals(animal.getUniqueId())) {
                         break;
                     }
+                    event = null;
                 }
         
                 if (event != null) {
