@@ -147,7 +147,7 @@ public class DefaultPurebredData implements PurebredData
         m_traits=data.m_traits;
       }
     /**
-     * The copy shares m_traits with this record; setTraitValue on one changes the other.
+     * The copy gets its own copy of m_traits; setTraitValue on one leaves the other as it is.
      */
     public PurebredData clonePurebredData()
       {
@@ -156,7 +156,7 @@ public class DefaultPurebredData implements PurebredData
         clone.m_distinguishedDam=m_distinguishedDam;
         clone.m_isBloodTyped=m_isBloodTyped;
         clone.m_percentage=m_percentage;
-        clone.m_traits=m_traits;
+        clone.m_traits=getTraits();
         return clone;
       }
     /**

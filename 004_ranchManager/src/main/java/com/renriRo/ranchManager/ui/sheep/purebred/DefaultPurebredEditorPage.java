@@ -56,8 +56,7 @@ public class DefaultPurebredEditorPage extends PurebredEditorPage
 	}
 
 	/**
-	 * The traits are stored as a new array, since a cloned record shares its trait array with the
-	 * stored one.
+	 * The traits are stored as a new array, read from the table.
 	 */
 	public void saveEntity()
 	{
