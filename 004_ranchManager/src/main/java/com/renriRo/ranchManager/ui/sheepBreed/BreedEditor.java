@@ -282,6 +282,8 @@ public class BreedEditor
 			if (awtEvent instanceof KeyEvent == false)
 				return;
 			KeyEvent event = (KeyEvent) awtEvent;
+			if (event.getID() != KeyEvent.KEY_PRESSED)
+				return;
 			// Exactly the Control modifier is required; Ctrl+Shift or Ctrl+Alt combinations fall
 			// through and are ignored.
 			if (event.getModifiers() != 2)		//Control Key Mask
@@ -306,9 +308,11 @@ public class BreedEditor
 					// Ctrl+S on a clean editor does nothing, matching the disabled save button.
 					if (m_isDirty == false)
 						break;
-					// Unlike the save button, this path skips validateReadyForSave, so a purebred
-					// module change is neither confirmed nor converted here.
+					// Like the save button, this path runs validateReadyForSave, so a purebred
+					// module change is confirmed and converted here.
 					saveEntity ();
+					if (validateReadyForSave() == false)
+						break;
 					RanchManagerDataModel.getInstance().retrieveDataCategory("SheepBreedCategory").getEntityTypeManager().validateEntity(m_entity);
 					// A new breed gets its sequence number only after validation passes, so a
 					// failed save does not consume a number.
