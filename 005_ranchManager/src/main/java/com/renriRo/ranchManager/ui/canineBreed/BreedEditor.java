@@ -421,6 +421,12 @@ public class BreedEditor extends JPanel implements AWTEventListener, EditorChang
                 return ;
             }
 
+            // act once per keystroke
+            if (event.getID() != KeyEvent.KEY_PRESSED)
+            {
+                return ;
+            }
+
             // is the event targeted to a child of ours?
             Component source = event.getComponent() ;
             // Walks up the parent chain from the key event's component; the loop ends at this
@@ -443,15 +449,19 @@ public class BreedEditor extends JPanel implements AWTEventListener, EditorChang
             // handle the shortcut
             switch (event.getKeyCode())
             {
-                // A key event can be dispatched more than once, for example as KEY_PRESSED and
-                // again as KEY_RELEASED, since the event id is not checked; the dirty flag keeps a
-                // second save from repeating.
+                // Only KEY_PRESSED events reach this point; the dirty flag also keeps a repeated
+                // save from doing anything.
                 case (KeyEvent.VK_S) :
                     // If this entity is not dirty then do nothing
                     if (m_isDirty == true)
                     {
                         // Save the entity
                         saveEntity() ;
+
+                        if (validateReadyForSave() == false)
+                        {
+                            break ;
+                        }
                         
                         // Entity validation does not have a return value.  It throws an exception.  So this call only
                         // needs to be made within a try/catch block, thus insuring that no bogus data is saved.
