@@ -30,8 +30,8 @@ public class ComponentScalingSegment extends ReportSegment implements FocusReset
         // Keep input values
         //
         m_component = component;
-        // The page size object is kept by reference; setSegmentWidth later changes it in place, so
-        // the caller's Dimension changes too.
+        // The page size object is kept by reference; setSegmentWidth reads it but does not change
+        // it, so the caller's Dimension stays as it was.
         m_pageSize = size;
     }
 
@@ -212,13 +212,15 @@ public class ComponentScalingSegment extends ReportSegment implements FocusReset
     public void setSegmentWidth( int newWidth )
     {
         //
-        // Reduce the height of the page to reflect the margins of the segment
+        // Reduce the height of the page to reflect the margins of the segment, and to less than
+        // the printable height of a report page, so that a tall component fits on a page of its own
         //
-        m_pageSize.setSize( newWidth, m_pageSize.getHeight() - 75 );
+        int printableHeight = m_pageSize.height - 2 * Report.TOP_BOTTOM_MARGIN - ReportPage.HEADER_FOOTER_LENGTH - 1;
+        Dimension segmentSize = new Dimension( newWidth, Math.min( m_pageSize.height - 75, printableHeight ) );
         //
         // Now reflect the new page size in the scaling component
         //
-        m_scaleComponent = new ComponentScalingComponent( m_component, m_pageSize );
+        m_scaleComponent = new ComponentScalingComponent( m_component, segmentSize );
     }
 
     /**
