@@ -4,6 +4,7 @@ import com.renriRo.ranchManager.data.wildlife.WildlifeAnimal;
 import com.renriRo.ranchManager.elkModule.data.ElkMeasurementData;
 import com.renriRo.ranchManager.ui.reports.PrintableTableModel;
 import com.renriRo.ranchManager.ui.widgets.RanchManagerTableModel;
+import com.renriRo.ranchManager.utils.RanchCalculator;
 import com.renriRo.ranchManager.utils.SortedVector;
 
 import java.util.Hashtable;
@@ -375,15 +376,15 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
         case SORT_DATE:
           return value.getMeasurementDate() + "";
         case SORT_TOTAL_TYPICAL:
-          // The measurement date after a NUL separator breaks ties among equal totals; keys are
-          // strings, so numbers compare as text.
-          return value.getTypicalTotal() + "\0" + value.getMeasurementDate();
+          // The measurement date after a NUL separator breaks ties among equal totals; the totals
+          // are encoded so that string order matches numeric order.
+          return RanchCalculator.getDecimalSortKey(value.getTypicalTotal()) + "\0" + value.getMeasurementDate();
         case SORT_NET_TOTAL_SCORE:
-          return value.getNetTotalScore() + "\0" + value.getMeasurementDate();
+          return RanchCalculator.getDecimalSortKey(value.getNetTotalScore()) + "\0" + value.getMeasurementDate();
         case SORT_TOTAL_POINTS:
-          return value.getTotalPoints() + "\0" + value.getMeasurementDate();
+          return RanchCalculator.getDecimalSortKey(value.getTotalPoints()) + "\0" + value.getMeasurementDate();
         case SORT_TOTAL_EXTRA_TYPICAL:
-          return value.getExtraTypicalTotal() + "\0" + value.getMeasurementDate();
+          return RanchCalculator.getDecimalSortKey(value.getExtraTypicalTotal()) + "\0" + value.getMeasurementDate();
         default:
           return "";
       }
