@@ -4,6 +4,7 @@ import com.renriRo.ranchManager.data.wildlife.WildlifeAnimal;
 import com.renriRo.ranchManager.redDeerModule.data.RedDeerMeasurementData;
 import com.renriRo.ranchManager.ui.reports.PrintableTableModel;
 import com.renriRo.ranchManager.ui.widgets.RanchManagerTableModel;
+import com.renriRo.ranchManager.utils.RanchCalculator;
 import com.renriRo.ranchManager.utils.SortedVector;
 
 import java.util.Hashtable;
@@ -37,18 +38,19 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
 
         public String toString() {
             // The measurement date follows the chosen value after a null character, so rows with
-            // equal values fall back to date order.
+            // equal values fall back to date order; values are encoded so that string order
+            // matches numeric order.
             switch (m_sortMember) {
                 case MeasurementTableModel.MeasurementDataTableHolder.SORT_DATE:
                     return value.getMeasurementDate() + "";
                 case MeasurementTableModel.MeasurementDataTableHolder.SORT_TOTAL_TYPICAL:      // typical score
-                    return value.getTypicalTotal() + "\0" + value.getMeasurementDate();
+                    return RanchCalculator.getDecimalSortKey(value.getTypicalTotal()) + "\0" + value.getMeasurementDate();
                 case MeasurementTableModel.MeasurementDataTableHolder.SORT_TOTAL_EXTRA_TYPICAL:      // extra typical score
-                    return value.getExtraTypicalTotal() + "\0" + value.getMeasurementDate();
+                    return RanchCalculator.getDecimalSortKey(value.getExtraTypicalTotal()) + "\0" + value.getMeasurementDate();
                 case MeasurementTableModel.MeasurementDataTableHolder.SORT_TOTAL_POINTS:      // points
-                    return value.getTotalPoints() + "\0" + value.getMeasurementDate();
+                    return RanchCalculator.getDecimalSortKey(value.getTotalPoints()) + "\0" + value.getMeasurementDate();
                 case MeasurementTableModel.MeasurementDataTableHolder.SORT_NET_TOTAL_SCORE:      // net score
-                    return value.getNetTotalScore() + "\0" + value.getMeasurementDate();
+                    return RanchCalculator.getDecimalSortKey(value.getNetTotalScore()) + "\0" + value.getMeasurementDate();
                 default:
                     // An unknown sort member gives every row the same key.
                     return "";
@@ -143,8 +145,8 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
     }
 
     /**
-     * Each measurement is wrapped and inserted in key order; no descending reversal is applied
-     * here, so the initial order is ascending despite the descending setting.
+     * Each measurement is wrapped and inserted in key order, then put in the order of the sort
+     * direction.
      */
     public void populateInitialData(Vector imeasurements) {
         if (m_sortedData != null) {
@@ -157,6 +159,7 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
             MeasurementDataTableHolder measurementDataHolder = new MeasurementDataTableHolder(item);
             m_sortedData.addSortedElement(measurementDataHolder);
         }
+        resort();
     }
 
 	//returns new items (insert)
