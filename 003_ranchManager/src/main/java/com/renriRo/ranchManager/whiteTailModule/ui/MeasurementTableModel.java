@@ -143,6 +143,7 @@ public class MeasurementTableModel implements RanchManagerTableModel, PrintableT
 			// Holders sort by their toString, which depends on the current sort column.
 			m_sortedData.addSortedElement(measurementDataHolder);
 			}
+		resort();
 		}
 
 	/**
