@@ -88,6 +88,7 @@ public class WhiteTailWildlifeEditorPage extends PurebredEditorPage {
 			m_entity.setPurebredData(pbd);
 		}
 		m_summaryPage.setEntity(m_entity);
+		m_editedData = null;
 		// Each new entity starts with an empty measurement on the details page and the summary tab
 		// selected.
 		m_detailsPage.setMeasurementData(new WhiteTailMeasurementData());
@@ -139,6 +140,7 @@ public class WhiteTailWildlifeEditorPage extends PurebredEditorPage {
 		// Unsaved edits on the details page are kept and the passed data is ignored. The tab can
 		// still switch, so the user sees the pending edits instead.
 		if (!m_detailsPage.isDirty()) {
+			m_editedData = data;
 			m_detailsPage.setMeasurementData(data);
 		}
 
@@ -156,6 +158,7 @@ public class WhiteTailWildlifeEditorPage extends PurebredEditorPage {
 	 */
 	public void clearSelection() {
 		m_summaryPage.clearSelection();
+		m_editedData = null;
 		m_detailsPage.setMeasurementData(new WhiteTailMeasurementData());
 	}
 
@@ -176,10 +179,10 @@ public class WhiteTailWildlifeEditorPage extends PurebredEditorPage {
 		}
 
 		WhiteTailMeasurementData newData = m_detailsPage.getMeasurementData();
-		WhiteTailMeasurementData oldData = m_summaryPage.getSelectedData();
+		WhiteTailMeasurementData oldData = m_editedData;
 
-		// A selected row in the summary means this is an edit of that measurement; with no
-		// selection it is a new one.
+		// A measurement loaded from the summary means this is an edit of that measurement; with
+		// none loaded it is a new one.
 		if (oldData != null) {
 			// update new changes to be persisted
 			((WhiteTailWildlifeData) m_entity.getPurebredData()).updateMeasurementData(oldData, newData);
@@ -259,6 +262,11 @@ public class WhiteTailWildlifeEditorPage extends PurebredEditorPage {
 	 * Measurement summary page.
 	 */
 	private WhiteTailMeasurementSummaryPage m_summaryPage = null;
+
+	/**
+	 * The measurement loaded into the details page for editing, null for a new one.
+	 */
+	private WhiteTailMeasurementData m_editedData = null;
 
 	/**
 	 * Tabbed pane.
