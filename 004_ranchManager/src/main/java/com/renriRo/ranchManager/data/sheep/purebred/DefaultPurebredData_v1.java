@@ -131,7 +131,7 @@ public class DefaultPurebredData_v1 implements PurebredData
         m_traits = data.getTraits();
       }
     /**
-     * Both arrays are shared with the copy rather than duplicated.
+     * The copy gets its own copies of both arrays.
      */
     public PurebredData clonePurebredData()
     {
@@ -140,8 +140,8 @@ public class DefaultPurebredData_v1 implements PurebredData
        clone.m_distinguishedDam=m_distinguishedDam;
        clone.m_isBloodTyped=m_isBloodTyped;
        clone.m_percentage=m_percentage;
-       clone.m_traits=m_traits;
-       clone.m_progency=m_progency;
+       clone.m_traits=getTraits();
+       clone.m_progency=getProgency();
        return clone;
     }
     /**
