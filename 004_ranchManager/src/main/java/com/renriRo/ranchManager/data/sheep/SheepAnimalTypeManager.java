@@ -1494,6 +1494,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                     if (event.m_calfId.equals(animal.getUniqueId())) {
                         break;
                     }
+                    event = null;
                 }
         
                 if (event != null) {
@@ -1574,6 +1575,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                         if (event.m_calfId.equals(oldAnimal.getUniqueId())) {
                             break;
                         }
+                        event = null;
                     }
             
                     if (event != null) {
@@ -1618,6 +1620,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                         if (event.m_calfId.equals(oldAnimal.getUniqueId())) {
                             break;
                         }
+                        event = null;
                     }
             
                     if (event != null) {
