@@ -1161,6 +1161,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 			if (animalLambedEvent.m_calfId.equals(oldAnimal.getUniqueId())) {
 			    break;
 			}
+			animalLambedEvent = null;
 		    }
 
 		    if (animalLambedEvent != null) {
@@ -1208,6 +1209,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 			if (animalDraftedEvent.m_calfId.equals(oldAnimal.getUniqueId())) {
 			    break;
 			}
+			animalDraftedEvent = null;
 		    }
 
 		    if (animalDraftedEvent != null) {
@@ -1350,6 +1352,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		    if (animalLambedEvent.m_calfId.equals(animal.getUniqueId())) {
 			break;
 		    }
+		    animalLambedEvent = null;
 		}
 
 		if (animalLambedEvent != null) {
@@ -1372,6 +1375,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		    if (animalDraftedEvent.m_calfId.equals(animal.getUniqueId())) {
 			break;
 		    }
+		    animalDraftedEvent = null;
 		}
 
 		if (animalDraftedEvent != null) {
