@@ -1244,6 +1244,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 
 	    // The animal is removed from its old parents' child lists before being added under its new
 	    // parents. This keeps the offspring index and the estimated parent birth dates current.
+	    if (m_offspringIndex != null) {
 	    CamelidAnimal sire = oldAnimal.getSire();
 	    CamelidAnimal dam = oldAnimal.getDam();
 	    CamelidAnimal surrogate = oldAnimal.getSurrogateDam();
@@ -1308,6 +1309,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		resetEstBirthDateFor(surrogate.getUniqueId());
 	    }
 	    
+	    }
 	    ((ParentEntity) oldEntity).decrementReferencedEntities();
 	    ((ParentEntity) newEntity).incrementReferencedEntities();
 	} finally {
@@ -1387,6 +1389,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 	    
 	    // The deleted animal is taken out of each parent's child list, and each parent's estimated
 	    // birth date is recalculated.
+	    if (m_offspringIndex != null) {
 	    CamelidAnimal sire = animal.getSire();
 	    if (sire != null) {
 		Vector sireChildren = (Vector)m_offspringIndex.get(sire.getUniqueId());
@@ -1410,6 +1413,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		resetEstBirthDateFor(surrogate.getUniqueId());		
 	    }
 	    
+	    }
 	    ((ParentEntity) entity).decrementReferencedEntities();
 	} finally {
 	    ChangeHistory.setIgnoreChanges(oldCHState);
@@ -1468,6 +1472,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 	    
 	    // The new animal is registered under each parent in the offspring index, and each parent's
 	    // estimated birth date is refreshed.
+	    if (m_offspringIndex != null) {
 	    CamelidAnimal sire = animal.getSire();
 	    if (sire != null) {
 		Vector sireChildren = (Vector)m_offspringIndex.get(sire.getUniqueId());
@@ -1500,6 +1505,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		resetEstBirthDateFor(surrogate.getUniqueId());
 	    }
 	    
+	    }
 	    ((ParentEntity) entity).incrementReferencedEntities();
 	} finally {
 	    ChangeHistory.setIgnoreChanges(oldCHState);
