@@ -1447,6 +1447,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 
 			// Make sure the dam/sire index is correctly updated.
 
+			if (m_offspringIndex != null)
+			{
 			WildlifeAnimal sire = oldAnimal.getSire();
 			WildlifeAnimal dam = oldAnimal.getDam();
 			WildlifeAnimal surrogate = oldAnimal.getSurrogateDam();
@@ -1532,6 +1534,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 				m_offspringIndex.put(surrogate.getUniqueId(), damChildren);
 
 				resetEstBirthDateFor(surrogate.getUniqueId());
+			}
+
 			}
 
 			// Ensure the reference count on this animals owner is correct for this entity.
@@ -1622,6 +1626,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 				}
 			}
 
+			if (m_offspringIndex != null)
+			{
 			WildlifeAnimal sire = animal.getSire();
 
 			if (sire != null)
@@ -1653,6 +1659,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 					damChildren.remove(animal.getUniqueId());
 
 				resetEstBirthDateFor(surrogate.getUniqueId());
+			}
+
 			}
 
 			// Ensure the reference count on this animal's owner is correct.
@@ -1721,6 +1729,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 				}
 			}
 
+			if (m_offspringIndex != null)
+			{
 			WildlifeAnimal sire = animal.getSire();
 
 			// The offspring index is updated even without a birth year, so hasOffspring and the
@@ -1765,6 +1775,8 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 				m_offspringIndex.put(surrogate.getUniqueId(), damChildren);
 
 				resetEstBirthDateFor(surrogate.getUniqueId());
+			}
+
 			}
 
 			// Ensure the reference count on this animals owner is correct.
