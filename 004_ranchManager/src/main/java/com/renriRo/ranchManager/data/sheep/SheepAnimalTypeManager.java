@@ -1410,6 +1410,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
             }
             
             // indexing
+            if (m_offspringIndex != null) {
             SheepAnimal sire = animal.getSire();
             if (sire != null) {
                 // Vector.add changes the list in place. The entry is still removed and put again
@@ -1445,6 +1446,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                 resetEstBirthDateFor(surrogate.getUniqueId());
             }
             
+            }
             ((ParentEntity)entity).incrementReferencedEntities();
         } finally {
             ChangeHistory.setIgnoreChanges(oldCHState);
@@ -1504,6 +1506,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
             }
             
             // indexing
+            if (m_offspringIndex != null) {
             SheepAnimal sire = animal.getSire();
             if (sire != null) {
                 Vector<String> sireChildren = (Vector)m_offspringIndex.get(sire.getUniqueId());
@@ -1531,6 +1534,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                 resetEstBirthDateFor(surrogate.getUniqueId());
             }
 
+            }
             ((ParentEntity)entity).decrementReferencedEntities();
         } finally {
             ChangeHistory.setIgnoreChanges(oldCHState);
@@ -1655,6 +1659,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
             }
             
             // indexing
+            if (m_offspringIndex != null) {
             SheepAnimal sire = oldAnimal.getSire();
             SheepAnimal dam = oldAnimal.getDam();
             SheepAnimal surrogate = oldAnimal.getSurrogateDam();
@@ -1714,6 +1719,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                 resetEstBirthDateFor(surrogate.getUniqueId());
             }
             
+            }
             ((ParentEntity)oldEntity).decrementReferencedEntities();
             ((ParentEntity)entity).incrementReferencedEntities();
         } finally {
