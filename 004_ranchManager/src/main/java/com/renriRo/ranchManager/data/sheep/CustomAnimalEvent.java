@@ -232,12 +232,11 @@ public class CustomAnimalEvent extends AnimalEvent
 	if (categoryId.equals( "OwnerCategory") &&
 	    m_costOwner.equals( entId))
 	{
-	    // The replacement owner is loaded after the swap. If replacementId does not load, owner is
-	    // null and isManaged throws.
+	    // The replacement owner is loaded after the swap; "-1" gives no owner to mark.
 	    setCostOwner( replacementId);
 	    Owner owner = getCostOwner();
 	    // The replacement is marked managed and saved, so it stays in the managed owner set.
-	    if (!owner.isManaged())
+	    if (owner != null && !owner.isManaged())
 	    {
 		owner.setManaged( true);
 		RanchManagerDataModel.getInstance().
