@@ -303,7 +303,7 @@ public class FeedApplicationEvent extends FencedLocationEvent
 			// The replacement owner is loaded after the id is set; it is marked managed so the
 			// event never points at an unmanaged owner.
 			com.renriRo.ranchManager.data.owner.Owner ownerNew = getCostOwner( );
-			if( ownerNew.isManaged( ) == false )
+			if( ownerNew != null && ownerNew.isManaged( ) == false )
 				{
 				ownerNew.setManaged( true );
 				com.renriRo.ranchManager.data.model.RanchManagerDataModel.getInstance( ).retrieveDataCategory( "OwnerCategory" ).updateEntity( ownerNew );
