@@ -123,6 +123,7 @@ public class ScheduleDateNode implements IconTreeNode {
         // Inserts at the given index without sorting, so callers should pass a position from
         // getLocationFor to keep the order.
         m_children.insertElementAt(newEntry, loc);
+        newEntry.setParent(this);
     }
 
     /**
