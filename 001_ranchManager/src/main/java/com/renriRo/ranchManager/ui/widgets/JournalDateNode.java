@@ -77,6 +77,7 @@ public class JournalDateNode implements IconTreeNode {
 
    public void insert(MutableTreeNode node, int index) {
       m_children.insertElementAt(node, index);
+      node.setParent(this);
    }
 
    public void remove(int index) {
