@@ -117,7 +117,11 @@ public class FineLabel extends JComponent
 	 * @param attributedString attributed text
 	 */
 	public FineLabel(AttributedString attributedString) {
+		super.setForeground(Color.black);
 		m_attributedString = attributedString;
+		m_text = TextStyle.getText(attributedString);
+		m_style = TextStyle.getStyles(attributedString);
+		updateView();
 	}
 
 	/**
