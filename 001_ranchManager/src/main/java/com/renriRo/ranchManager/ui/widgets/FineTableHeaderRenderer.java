@@ -149,7 +149,7 @@ public class FineTableHeaderRenderer implements TableCellRenderer, MouseListener
 	public void mouseReleased(MouseEvent event) {
 		// m_e2TableModel is set only once a header has been rendered or setSortMode called, so
 		// earlier clicks do nothing.
-		int selectedColumn = m_tableHeader.columnAtPoint(event.getPoint());
+		int selectedColumn = m_table.convertColumnIndexToModel(m_tableHeader.columnAtPoint(event.getPoint()));
 		
 		if (m_e2TableModel != null && selectedColumn == m_columnNumber) {
 			// Clicks on this column cycle 0 -> 1 -> 2 -> 1. Only the step out of unsorted also
@@ -160,7 +160,7 @@ public class FineTableHeaderRenderer implements TableCellRenderer, MouseListener
 				m_e2TableModel.setSortingColumn(m_label.getText());
 				// Reinstalling this renderer and revalidating makes the header repaint with the
 				// new icon.
-				m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+				m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 				m_tableHeader.invalidate();
 				m_tableHeader.validate();
 				m_tableHeader.repaint();
@@ -168,7 +168,7 @@ public class FineTableHeaderRenderer implements TableCellRenderer, MouseListener
 			else if (m_sortMode == 1) {
 				m_sortMode = 2;
 				m_e2TableModel.setSortDirection(m_sortMode);
-				m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+				m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 				m_tableHeader.invalidate();
 				m_tableHeader.validate();
 				m_tableHeader.repaint();  
@@ -176,7 +176,7 @@ public class FineTableHeaderRenderer implements TableCellRenderer, MouseListener
 			else {
 				m_sortMode = 1;
 				m_e2TableModel.setSortDirection(m_sortMode);
-				m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+				m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 				m_tableHeader.invalidate();
 				m_tableHeader.validate();
 				m_tableHeader.repaint();
@@ -186,7 +186,7 @@ public class FineTableHeaderRenderer implements TableCellRenderer, MouseListener
 			// A click on another column only resets this column's icon. The model is not notified
 			// here.
 			m_sortMode = 0;
-			m_tableHeader.getColumnModel().getColumn(m_columnNumber).setHeaderRenderer(this);
+			m_tableHeader.getColumnModel().getColumn(m_table.convertColumnIndexToView(m_columnNumber)).setHeaderRenderer(this);
 			m_tableHeader.invalidate();
 			m_tableHeader.validate();
 			m_tableHeader.repaint();
