@@ -157,6 +157,48 @@ class EquineCategoryTest
 	}
 
 	@Test
+	void aTrainingWithoutAStartTimeIsStoredWithItUnset() throws Exception
+	{
+		addHorse("Dusty", 0, date(2015, 6, 1), null, null);
+		AnimalEditor editor = edit("Dusty");
+		TrainEventEditor training = event(editor, "S_ADD_TRAINING", TrainEventEditor.class);
+		edt(() -> {
+			training.m_dateField.setDate(date(2024, 7, 10));
+			training.m_endTimeField.setText("10:45");
+			assertNull(training.saveFields());
+		});
+		ok(training);
+		ok(editor);
+		TrainAnimalEvent trained = (TrainAnimalEvent)only(horse("Dusty"), TrainAnimalEvent.class);
+		assertEquals(-1, trained.getStartTime().getHour());
+		assertEquals("10:45", trained.getEndTime().toString());
+	}
+
+	/** Of twin foals, the one whose foaling its mare no longer has is deleted, and the other's foaling stays. */
+	@Test
+	void aFoalWhoseFoalingIsGoneIsDeletedAndItsTwinsFoalingStays() throws Exception
+	{
+		EquineAnimal mare = addHorse("Mia", 1, date(2010, 2, 2), null, null);
+		EquineAnimal first = addHorse("Ash", 0, date(2020, 4, 10), null, mare);
+		EquineAnimal second = addHorse("Birch", 0, date(2020, 4, 10), null, mare);
+		AnimalEditor editor = edit("Mia");
+		edt(() -> {
+			int row = 0;
+			while (!(editor.m_events.get(row) instanceof AnimalCalvedEvent) || !((AnimalCalvedEvent)editor.m_events.get(row)).getCalfId().equals(first.getUniqueId()))
+				row++;
+			editor.m_eventTable.setRowSelectionInterval(row, row);
+			editor.deleteSelectedEvent();
+		});
+		ok(editor);
+		select("Ash");
+		answer(() -> panel().m_deleteAction.actionPerformed(null), "Yes");
+		List<Object> foals = new ArrayList<Object>();
+		for (Object foaling : horse("Mia").getEvents(AnimalCalvedEvent.class, date(2020, 4, 10)))
+			foals.add(((AnimalCalvedEvent)foaling).getCalfId());
+		assertEquals(List.of(second.getUniqueId()), foals);
+	}
+
+	@Test
 	void aFoalBornBeforeItsDamIsRefusedWithItsMessage() throws Exception
 	{
 		EquineAnimal dam = addHorse("Daisy", 1, date(2016, 2, 2), null, null);
