@@ -2,6 +2,7 @@ package com.renriRo.ranchManager.ui.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 
@@ -98,6 +99,24 @@ class RanchManagerApplicationTest
 		assertEquals(count, owners().getCount());
 		assertTrue(TransactionManager.redoTransaction());
 		assertEquals(count + 1, owners().getCount());
+	}
+
+	@Test
+	void twoUndoneChangesAreRedoneAndANewChangeLeavesNothingToRedo() throws Exception
+	{
+		int count = owners().getCount();
+		add("Ivy");
+		add("Jade");
+		assertTrue(TransactionManager.undoTransaction());
+		assertTrue(TransactionManager.undoTransaction());
+		assertTrue(TransactionManager.redoTransaction());
+		assertTrue(TransactionManager.redoTransaction());
+		assertEquals(count + 2, owners().getCount());
+		assertTrue(TransactionManager.undoTransaction());
+		add("Kit");
+		assertNull(TransactionManager.getNextRedoTransactionName());
+		assertTrue(TransactionManager.redoTransaction());
+		assertEquals(count + 2, owners().getCount());
 	}
 
 	@Test

@@ -248,6 +248,7 @@ class OwnerCategoryTest
 		Owner owner = new Owner();
 		owner.setUniqueId("7");
 		owner.setName("Cora Lee");
+		owner.setBusinessName("Caf\u00e9 Lee");
 		owner.setColor(Color.blue.getRGB());
 		owner.getBrand().setName("Rocking C");
 		owner.getBrand().getBrand().addShape(new RHLine(1, 2, 3, 4));
@@ -265,6 +266,7 @@ class OwnerCategoryTest
 		read.readXML(in);
 		assertEquals("7", read.getUniqueId());
 		assertEquals("Cora Lee", read.getName());
+		assertEquals("Caf\u00e9 Lee", read.getBusinessName());
 		assertEquals("Rocking C", read.getBrand().getName());
 		assertEquals(Color.blue.getRGB(), read.getColor());
 		assertEquals(1, read.getBrand().getBrand().getShapes().size());

@@ -22,6 +22,7 @@ import com.renriRo.ranchManager.elkModule.data.ElkMeasurementData;
 import com.renriRo.ranchManager.elkModule.data.ElkWildlifeData;
 import com.renriRo.ranchManager.elkModule.ui.ElkWildlifeEditorPage;
 import com.renriRo.ranchManager.elkModule.ui.ElkWildlifeReportSegment;
+import com.renriRo.ranchManager.elkModule.ui.MeasurementTableModel;
 import com.renriRo.ranchManager.ui.main.ProgramStart;
 import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
@@ -320,6 +321,41 @@ class WildlifeCategoryTest
 			assertTrue(buck.containsAll(List.of("Buck 1", whiteTail("S_MODULE_TITLE"), "Unknown|79.5|2||81.5")), buck.toString());
 			assertTrue(printed("Cow 1", ElkWildlifeReportSegment.class).contains("Cow 1"));
 		});
+	}
+
+	/** A measurement changed, then another row clicked before saving, is saved in place of the one changed. */
+	@Test
+	@Order(12)
+	void anEditedMeasurementIsSavedInPlaceOfTheOneLoaded() throws Exception
+	{
+		add("Bull 2", 0, "Rocky Elk", date(2018, 5, 20), null, null);
+		choose("Bull 2");
+		ElkWildlifeEditorPage page = (ElkWildlifeEditorPage)panel().m_purebredPage;
+		for (String beam : List.of("50", "60"))
+		{
+			edt(() -> {
+				((DateEntryField)after(page, elk("S_MEASURE_DATE_LABEL"), 1)).setDate(date(2024, 9, Integer.parseInt(beam) / 10));
+				field(page, "S_MAIN_BEAM_LABEL", 1).setText(beam);
+			});
+			ProgramStart.click(page, elk("S_SAVE_MEASUREMENT"));
+		}
+		JTable table = (JTable)find(page, JTable.class::isInstance);
+		edt(() -> {
+			for (String beam : List.of("50", "60"))
+			{
+				for (int row = 0; row < table.getRowCount(); row++)
+					if (((ElkMeasurementData)((MeasurementTableModel)table.getModel()).getObjectAt(row)).getLeftMainBeamLength().equals(beam))
+						table.setRowSelectionInterval(row, row);
+				if (beam.equals("50"))
+					field(page, "S_MAIN_BEAM_LABEL", 1).setText("55");
+			}
+		});
+		ProgramStart.click(page, elk("S_SAVE_MEASUREMENT"));
+		edt(() -> panel().m_saveAction.actionPerformed(null));
+		List<String> beams = new ArrayList<String>();
+		for (ElkMeasurementData data : ((ElkWildlifeData)animal("Bull 2").getPurebredData()).getMeasurementData())
+			beams.add(data.getLeftMainBeamLength());
+		assertEquals(List.of("55", "60"), beams.stream().sorted().toList());
 	}
 
 	/**
