@@ -86,7 +86,7 @@ public String getIDForValue(String string)
 {
     for (int idx = 0; idx < m_data.size(); ++idx)
     {
-        if (((Object)m_data.elementAt(idx)).toString().equals(string))
+        if (m_data.elementAt(idx).toString().equals(string))
         {
             return(((Identifiable)m_data.elementAt(idx)).getUniqueId());
         }

@@ -1026,7 +1026,7 @@ public static int getIntegerFromString(String value)
 public static long getLongFromString(String value)
 {
    double dValue = getDoubleFromString(value);
-   return (long)Math.round(dValue);
+   return Math.round(dValue);
 }
 
 static int MAX_INBREED_LEVEL = -1;

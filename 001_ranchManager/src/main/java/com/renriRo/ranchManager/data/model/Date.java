@@ -101,10 +101,10 @@ public class Date implements RandomIOCapable, XMLSerializable
   public void initializeToToday() {
     m_isDirty=true;
     GregorianCalendar calendar = new GregorianCalendar();
-    m_day = (int)calendar.get(GregorianCalendar.DAY_OF_MONTH);
+    m_day = calendar.get(GregorianCalendar.DAY_OF_MONTH);
     // GregorianCalendar months run 0..11; adding 1 matches this class's 1..12 months, so March
     // gives 2 + 1 = 3.
-    m_month = (int)calendar.get(GregorianCalendar.MONTH) + 1;
+    m_month = calendar.get(GregorianCalendar.MONTH) + 1;
     m_year = calendar.get(GregorianCalendar.YEAR);
   }
 

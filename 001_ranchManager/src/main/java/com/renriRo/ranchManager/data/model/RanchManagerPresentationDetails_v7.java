@@ -152,9 +152,9 @@ public class RanchManagerPresentationDetails_v7 implements PresentationDetails
         // The field order here must match writeObject exactly. It is three ints and a boolean,
         // then the wand configuration's own fields, then two booleans, then the unique ID table,
         // the device stamp table and the five synchronization values.
-        m_windowWidth = (int)file.readInt(); 
-        m_windowHeight = (int)file.readInt();
-        m_inbreedLevelMax = (int)file.readInt();
+        m_windowWidth = file.readInt(); 
+        m_windowHeight = file.readInt();
+        m_inbreedLevelMax = file.readInt();
         m_printUsingHighRes = file.readBoolean();
         // A new wand configuration is created and filled from the stream, replacing the instance
         // held before the read.
@@ -166,7 +166,7 @@ public class RanchManagerPresentationDetails_v7 implements PresentationDetails
         // This is a count-prefixed table of sub-category name and next ID value. Entries go into
         // the shared RanchManagerDataModel index, not into this object, so names already present
         // there are overwritten and other entries stay.
-        int count = (int)file.readInt();
+        int count = file.readInt();
         long value;    
         // First, load the sub-category ID Index Table
         Hashtable uniqueIdIndex = RanchManagerDataModel.getInstance().getUniqueIdIndex();
@@ -184,7 +184,7 @@ public class RanchManagerPresentationDetails_v7 implements PresentationDetails
         System.out.println("Loading Device Configuration");
         // This is a count-prefixed table of device ID and sync stamp. put overwrites the stamp of
         // a device ID that is already present.
-        count = (int)file.readInt();
+        count = file.readInt();
         for(int idx = 0; idx < count; idx++)
         {
             // Read in the device key and the value
@@ -274,7 +274,7 @@ public class RanchManagerPresentationDetails_v7 implements PresentationDetails
             key = (String)keys.nextElement();
             
             // Get the value
-            value = (Long)m_syncIndexStamps.get(key);
+            value = m_syncIndexStamps.get(key);
             
             // If the value is null, then create a new value
             if(value == null)
@@ -345,7 +345,7 @@ public class RanchManagerPresentationDetails_v7 implements PresentationDetails
     public long getDeviceSyncIndexStamp(String deviceId)
     {
         // -1 means the device has no stamp, that is, it has never been synchronized.
-        Long value = (Long)m_syncIndexStamps.get(deviceId);
+        Long value = m_syncIndexStamps.get(deviceId);
         if(value != null)
         {
             return(value.longValue());

@@ -64,11 +64,11 @@ public class ReportOld extends JFrame {
         int pageNo = 1;
         while (reportSegments.size() > 0) {
             currentPage = null;
-            currentPage.setPreferredSize(((ReportPage)currentPage).getPageSize());
-            currentPage.setMinimumSize(((ReportPage)currentPage).getPageSize());
-            currentPage.setMaximumSize(((ReportPage)currentPage).getPageSize());
+            currentPage.setPreferredSize(currentPage.getPageSize());
+            currentPage.setMinimumSize(currentPage.getPageSize());
+            currentPage.setMaximumSize(currentPage.getPageSize());
             currentPage.setPageNumber(pageNo);
-            ((ReportPage)currentPage).initializeUI();
+            currentPage.initializeUI();
             m_pages.add(currentPage);
             pageNo++;
         }

@@ -129,7 +129,7 @@ public class ReportPage extends JPanel implements Printable {
         }
         else { // Need to chop up the first segment to fit the remaining space.
             // This is integer division, so partial lines are dropped, as in the floor above.
-            int segmentLines = (int) remainingLength / firstSegment.getLineLength();
+            int segmentLines = remainingLength / firstSegment.getLineLength();
             if (segmentLines > 0) {
                 ReportSegment brokenSegment = firstSegment.copySegment();
                 brokenSegment.setStartingLine(firstSegment.getStartingLine()  + segmentLines);

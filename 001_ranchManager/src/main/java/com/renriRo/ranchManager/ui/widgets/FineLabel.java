@@ -151,7 +151,7 @@ public class FineLabel extends JComponent
 		// Falls back to ascent plus descent, which does not depend on visible glyphs, when the
 		// bounds come out zero.
 		if (h == 0)  {
-			h = (int)( tl.getAscent() + tl.getDescent() + (float)tl.getLeading() + (float) 5);
+			h = (int)( tl.getAscent() + tl.getDescent() + tl.getLeading() + (float) 5);
 		}
 		// Width is the advance plus 0.9 px per character. For example, an advance of 40.0 with 5
 		// characters gives 44. For blank text the advance comes from the "Zy" placeholder.
@@ -174,7 +174,7 @@ public class FineLabel extends JComponent
 		g.setColor(this.getForeground());
 		// The baseline sits leading plus descent above the bottom edge, so descenders stay inside
 		// the image and the padding ends up above the text.
-		tl.draw(g, 0, size.height - (float) tl.getLeading() - tl.getDescent());
+		tl.draw(g, 0, size.height - tl.getLeading() - tl.getDescent());
 	}
 
 	/* (non-Javadoc)

@@ -162,7 +162,7 @@ public class PieGraphComponent extends ReportSegment
 		height = Y_HEIGHT_MIN + additionalHeight;
 
 	  	BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2 = (Graphics2D)image.createGraphics();
+		Graphics2D g2 = image.createGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		m_titleImage = getString(g2, title, 20);
@@ -382,7 +382,7 @@ public class PieGraphComponent extends ReportSegment
 	protected int getMaxLegendWidth(String[] yAxisLabels, int fontSize)
 	{
 		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2 = (Graphics2D)image.createGraphics();
+		Graphics2D g2 = image.createGraphics();
 		int ret = 0;
 		
 		Font font = new Font("serif", Font.PLAIN, fontSize);
@@ -406,7 +406,7 @@ public class PieGraphComponent extends ReportSegment
 	protected int getMaxTitleHeight(String title, int fontSize)
 	{
 		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2 = (Graphics2D)image.createGraphics();
+		Graphics2D g2 = image.createGraphics();
 		int ret = 0;
 		
 		Font font = new Font("serif", Font.PLAIN, fontSize);
@@ -430,7 +430,7 @@ public class PieGraphComponent extends ReportSegment
 		BufferedImage image = new BufferedImage((int)(fx.getStringBounds(value, frc)).getHeight(),
 								(int)(fx.getStringBounds(value, frc)).getWidth() + 5, BufferedImage.TYPE_INT_ARGB);
 
-		Graphics2D g2 = (Graphics2D)image.createGraphics();
+		Graphics2D g2 = image.createGraphics();
 		g2.setColor(Color.black);
 		
 	                g2.setTransform(transform);
@@ -461,7 +461,7 @@ public class PieGraphComponent extends ReportSegment
 			BufferedImage image = new BufferedImage((int)(fx.getStringBounds(value, frc)).getWidth() + 10,
 									(int)(fx.getStringBounds(value, frc)).getHeight(), BufferedImage.TYPE_INT_ARGB);
 
-			Graphics2D g2 = (Graphics2D)image.createGraphics();
+			Graphics2D g2 = image.createGraphics();
 		                g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 		                g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		                

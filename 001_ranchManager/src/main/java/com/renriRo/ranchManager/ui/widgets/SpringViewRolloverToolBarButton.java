@@ -184,20 +184,20 @@ public class SpringViewRolloverToolBarButton extends JComponent
 			if (!m_drawBorder) {
 				// Centres the icon with integer halves, e.g. a 25x25 button and a 16x16 icon give
 				// 12 - 8 = 4.
-				int x = (int) (m_size.width / 2)
-						- (int) (m_disabledIcon.getIconWidth() / 2);
-				int y = (int) (m_size.height / 2)
-						- (int) (m_disabledIcon.getIconHeight() / 2);
+				int x = (m_size.width / 2)
+						- (m_disabledIcon.getIconWidth() / 2);
+				int y = (m_size.height / 2)
+						- (m_disabledIcon.getIconHeight() / 2);
 
 				m_disabledIcon.paintIcon(this, g, x, y);
 			}
 			else {
 				g.setColor(C_GRID_GRAY);
 				g.fillRect(0, 0, m_size.width, m_size.height);
-				int x = (int) (m_size.width / 2)
-						- (int) (m_disabledIcon.getIconWidth() / 2);
-				int y = (int) (m_size.height / 2)
-						- (int) (m_disabledIcon.getIconHeight() / 2);
+				int x = (m_size.width / 2)
+						- (m_disabledIcon.getIconWidth() / 2);
+				int y = (m_size.height / 2)
+						- (m_disabledIcon.getIconHeight() / 2);
 
 				m_disabledIcon.paintIcon(this, g, x, y);
 				
@@ -229,10 +229,10 @@ public class SpringViewRolloverToolBarButton extends JComponent
 			if (m_buttonDown) {
 				g.setColor(C_PSD_BUTTON_FILL);
 				g.fillRect(0, 0, m_size.width, m_size.height);
-				int x = (int) (m_size.width / 2)
-						- (int) (m_icon.getIconWidth() / 2);
-				int y = (int) (m_size.height / 2)
-						- (int) (m_icon.getIconHeight() / 2);
+				int x = (m_size.width / 2)
+						- (m_icon.getIconWidth() / 2);
+				int y = (m_size.height / 2)
+						- (m_icon.getIconHeight() / 2);
 
 				m_icon.paintIcon(this, g, x, y);
 				
@@ -282,10 +282,10 @@ public class SpringViewRolloverToolBarButton extends JComponent
 			else {
 				g.setColor(C_GRID_GRAY);
 				g.fillRect(0, 0, m_size.width, m_size.height);
-				int x = (int) (m_size.width / 2)
-						- (int) (m_icon.getIconWidth() / 2);
-				int y = (int) (m_size.height / 2)
-						- (int) (m_icon.getIconHeight() / 2);
+				int x = (m_size.width / 2)
+						- (m_icon.getIconWidth() / 2);
+				int y = (m_size.height / 2)
+						- (m_icon.getIconHeight() / 2);
 
 				m_icon.paintIcon(this, g, x, y);
 				
@@ -311,10 +311,10 @@ public class SpringViewRolloverToolBarButton extends JComponent
 			}
 		}
 		else {
-			int x = (int) (m_size.width / 2)
-					- (int) (m_icon.getIconWidth() / 2);
-			int y = (int) (m_size.height / 2)
-					- (int) (m_icon.getIconHeight() / 2);
+			int x = (m_size.width / 2)
+					- (m_icon.getIconWidth() / 2);
+			int y = (m_size.height / 2)
+					- (m_icon.getIconHeight() / 2);
 
 			m_icon.paintIcon(this, g, x, y);
 		}

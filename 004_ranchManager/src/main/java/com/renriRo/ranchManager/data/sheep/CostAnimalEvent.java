@@ -106,7 +106,7 @@ public abstract class CostAnimalEvent
 	 */
 	protected AnimalEvent copyTo(CostAnimalEvent event_)
 	{
-		event_.m_values = (String[])m_values.clone();
+		event_.m_values = m_values.clone();
 		event_.m_cost = m_cost;
 		event_.m_costOwner = m_costOwner;
 		copyData(event_);

@@ -47,7 +47,7 @@ public class PurebredData_v3 implements Serializable
 		String[][] result = new String[values.length][];
 		for (int y = 0; y < values.length; y++)
 		{
-			result[y] = (String[])values[y].clone();
+			result[y] = values[y].clone();
 		}
 		return result;
 	}

@@ -751,7 +751,7 @@ public class SheepAnimal implements AnimalType
 		clone.m_referenceCount = m_referenceCount;
 		clone.m_displayName = m_displayName;
 		clone.m_name = m_name;
-		clone.m_text = (String[])m_text.clone();
+		clone.m_text = m_text.clone();
 		clone.m_gender = m_gender;
 		clone.m_horns = m_horns;
 		clone.m_birthEase = m_birthEase;

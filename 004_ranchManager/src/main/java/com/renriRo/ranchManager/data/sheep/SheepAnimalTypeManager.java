@@ -1557,8 +1557,8 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
 
             // dams
             if (!animal.m_damId.equals(oldAnimal.m_damId) ) {
-                SheepAnimal oldDam = ((SheepAnimal)oldAnimal).getDam();
-                SheepAnimal newDam = ((SheepAnimal)animal).getDam();
+                SheepAnimal oldDam = oldAnimal.getDam();
+                SheepAnimal newDam = animal.getDam();
         
                 // Both the old and new dams are cloned before their events are edited, and each is
                 // written back with updateEntity only after both edits are made.
@@ -1606,8 +1606,8 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
 
             // surrogate dams
             if (!animal.m_surrogateDamId.equals(oldAnimal.m_surrogateDamId) ) {
-                SheepAnimal oldDam = ((SheepAnimal)oldAnimal).getSurrogateDam();
-                SheepAnimal newDam = ((SheepAnimal)animal).getSurrogateDam();
+                SheepAnimal oldDam = oldAnimal.getSurrogateDam();
+                SheepAnimal newDam = animal.getSurrogateDam();
         
                 if (oldDam != null) {
                    oldDam = (SheepAnimal)(oldDam.cloneEntity());

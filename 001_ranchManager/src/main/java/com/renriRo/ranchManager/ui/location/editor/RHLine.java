@@ -152,12 +152,12 @@ public class RHLine implements RHShape
 			// The two angles at minus and plus pi/2 from thata give perpendicular offsets of half
 			// the width on either side. For width 4 on a vertical line each side is offset by 2.
 			double bata = (Math.PI / -2D) + thata;
-			double sinAbata = (double)(m_size / 2D) * Math.sin(bata);
-			double cosAbata = (double)(m_size / 2D) * Math.cos(bata);
+			double sinAbata = (m_size / 2D) * Math.sin(bata);
+			double cosAbata = (m_size / 2D) * Math.cos(bata);
 
 			bata = (Math.PI / 2D) + thata;
-			double sinBbata = (double)(m_size / 2D) * Math.sin(bata);
-			double cosBbata = (double)(m_size / 2D) * Math.cos(bata);
+			double sinBbata = (m_size / 2D) * Math.sin(bata);
+			double cosBbata = (m_size / 2D) * Math.cos(bata);
 			
 			int x[] = new int[5];
 			int y[] = new int[5];
@@ -176,8 +176,8 @@ public class RHLine implements RHShape
 			g.fillPolygon(x, y, 5);
 			
 			// And a pair of circles at the connection points.
-			g.fillArc(m_x1 - (int)(m_size-2) / 2, m_y1 - (int)(m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
-			g.fillArc(m_x2 - (int)(m_size-2) / 2, m_y2 - (int)(m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
+			g.fillArc(m_x1 - (m_size-2) / 2, m_y1 - (m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
+			g.fillArc(m_x2 - (m_size-2) / 2, m_y2 - (m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
 		}
 	}
     
@@ -196,12 +196,12 @@ public class RHLine implements RHShape
 			// Draw a rectangle around that line that is the width (size) of line.
 			double thata = Math.atan((double)(m_x2 - m_x1) / (m_y2 - m_y1));
 			double bata = (Math.PI / -2D) + thata;
-			double sinAbata = (double)(m_size / 2D) * Math.sin(bata);
-			double cosAbata = (double)(m_size / 2D) * Math.cos(bata);
+			double sinAbata = (m_size / 2D) * Math.sin(bata);
+			double cosAbata = (m_size / 2D) * Math.cos(bata);
 
 			bata = (Math.PI / 2D) + thata;
-			double sinBbata = (double)(m_size / 2D) * Math.sin(bata);
-			double cosBbata = (double)(m_size / 2D) * Math.cos(bata);
+			double sinBbata = (m_size / 2D) * Math.sin(bata);
+			double cosBbata = (m_size / 2D) * Math.cos(bata);
 
 			int x[] = new int[5];
 			int y[] = new int[5];
@@ -219,8 +219,8 @@ public class RHLine implements RHShape
 			g.fillPolygon(x, y, 5);
 
 			// And a pair of circles at the connection points.
-			g.fillArc(m_x1 - (int)(m_size-2) / 2, m_y1 - (int)(m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
-			g.fillArc(m_x2 - (int)(m_size-2) / 2, m_y2 - (int)(m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
+			g.fillArc(m_x1 - (m_size-2) / 2, m_y1 - (m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
+			g.fillArc(m_x2 - (m_size-2) / 2, m_y2 - (m_size-2) / 2, (m_size-2), (m_size-2), 0, 360);
 		}
 	}    
     

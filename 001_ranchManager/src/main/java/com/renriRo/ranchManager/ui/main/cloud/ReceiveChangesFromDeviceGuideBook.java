@@ -33,8 +33,8 @@ public class ReceiveChangesFromDeviceGuideBook extends GuideBook
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Point windowLocation = new Point();
 		// This centres the dialog. For example, on a 1920x1080 screen it is placed at (660, 290).
-		windowLocation.x = (int)(screenSize.width/2) - (int)(this.getSize ().width/2);
-		windowLocation.y = (int)(screenSize.height/2) - (int)(this.getSize ().height/2);
+		windowLocation.x = (screenSize.width/2) - (this.getSize ().width/2);
+		windowLocation.y = (screenSize.height/2) - (this.getSize ().height/2);
 		setLocation(windowLocation);	
 		
 		enableWaitCursor();

@@ -111,7 +111,7 @@ public class ReceiveChangesFromDeviceResultPage extends GuidePage implements Dat
 			for(int idx = 0; idx < selectedDevices.size(); ++idx)
 			{
 				//...get changes for this device
-				if (!synchManager.loadChangesFromDevice((String)selectedDevices.elementAt(idx)))
+				if (!synchManager.loadChangesFromDevice(selectedDevices.elementAt(idx)))
 				{
 					success = false;
 					break;

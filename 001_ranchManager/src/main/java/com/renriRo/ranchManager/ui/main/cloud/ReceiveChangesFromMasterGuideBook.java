@@ -26,8 +26,8 @@ public class ReceiveChangesFromMasterGuideBook extends GuideBook
 		//...centred on the screen
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Point windowLocation = new Point();
-		windowLocation.x = (int)(screenSize.width/2) - (int)(this.getSize ().width/2);
-		windowLocation.y = (int)(screenSize.height/2) - (int)(this.getSize ().height/2);
+		windowLocation.x = (screenSize.width/2) - (this.getSize ().width/2);
+		windowLocation.y = (screenSize.height/2) - (this.getSize ().height/2);
 		setLocation(windowLocation);	
 	}
 

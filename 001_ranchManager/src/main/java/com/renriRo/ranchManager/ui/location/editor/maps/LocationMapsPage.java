@@ -243,7 +243,7 @@ public class LocationMapsPage extends TitleBorderPanel implements TreeSelectionL
 
 				// The editor works on a copy, so unsaved edits never reach the location's stored
 				// map.
-				m_selectedMap = (Map) ((MapNode) node).getUserObject();
+				m_selectedMap = (Map) node.getUserObject();
 				m_selectedMap = m_selectedMap.cloneMap();
 				m_oldMap = m_selectedMap.cloneMap();
 
