@@ -37,6 +37,7 @@ import com.renriRo.ranchManager.ui.main.RanchManagerApplication;
 import com.renriRo.ranchManager.ui.main.SaveProjectAction;
 import com.renriRo.ranchManager.ui.main.UIMainConstants;
 import com.renriRo.ranchManager.ui.main.UndoAction;
+import com.renriRo.ranchManager.ui.reports.ComponentScalingSegment;
 import com.renriRo.ranchManager.ui.reports.Report;
 import com.renriRo.ranchManager.ui.reports.ReportPage;
 import com.renriRo.ranchManager.ui.widgets.AddNoteDialog;
@@ -270,6 +271,22 @@ class LocationCategoryTest
 		MapEditorPanel mapEditor = (MapEditorPanel)find(panel().m_locationEditor.m_mapsPage, MapEditorPanel.class::isInstance);
 		assertEquals("Home", mapEditor.getMap().getName());
 		assertEquals(3, mapEditor.getMap().getMap().getShapes().size());
+	}
+
+	/** The rows of a table taller than a page are scaled once to less than a page, however often they are laid out. */
+	@Test
+	void theRowsOfATallTableFitOnAPage() throws Exception
+	{
+		edt(() -> {
+			JTable table = new JTable(120, 3);
+			table.setSize(300, table.getRowHeight() * 120);
+			ComponentScalingSegment rows = (ComponentScalingSegment)ComponentScalingSegment.createTableSegments(table, Report.PRINT_PORTRAIT).get(1);
+			rows.setSegmentWidth(468);
+			int length = rows.getLineLength();
+			rows.setSegmentWidth(468);
+			assertEquals(length, rows.getLineLength());
+			assertTrue(length < Report.PRINT_PORTRAIT.height - 2 * Report.TOP_BOTTOM_MARGIN - ReportPage.HEADER_FOOTER_LENGTH, "" + length);
+		});
 	}
 
 	@Test
