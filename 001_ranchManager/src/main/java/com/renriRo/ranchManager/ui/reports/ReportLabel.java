@@ -81,10 +81,7 @@ public class ReportLabel extends JComponent {
 
     public void setBackground(Color c) {
         super.setBackground(c);
-        m_style = m_style.clone();
-        for (int idx = 0; idx < m_style.length; idx++)
-            if (TextAttribute.BACKGROUND.equals(m_style[idx].attribute))
-                m_style[idx] = new TextStyle(TextAttribute.BACKGROUND, c);
+        m_style = TextStyle.withBackground(m_style, c);
         updateView();
     }
 

@@ -1,5 +1,6 @@
 package com.renriRo.ranchManager.ui.reports;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.font.TextAttribute;
 import java.text.AttributedCharacterIterator;
@@ -44,6 +45,18 @@ public class TextStyle {
             styles[idx++] = new TextStyle((AttributedCharacterIterator.Attribute)key, attributes.get(key));
         }
         return styles;
+    }
+
+    /**
+     * A copy of the styles whose BACKGROUND style, if there is one, has the new colour; the
+     * styles passed in may be shared, so they are not changed.
+     */
+    public static TextStyle[] withBackground(TextStyle[] styles, Color background) {
+        TextStyle[] result = styles.clone();
+        for (int idx = 0; idx < result.length; idx++)
+            if (TextAttribute.BACKGROUND.equals(result[idx].attribute))
+                result[idx] = new TextStyle(TextAttribute.BACKGROUND, background);
+        return result;
     }
 
     public AttributedCharacterIterator.Attribute attribute;
