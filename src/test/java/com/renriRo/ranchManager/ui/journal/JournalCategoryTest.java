@@ -3,12 +3,14 @@ package com.renriRo.ranchManager.ui.journal;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.edt;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.date;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 
 import com.renriRo.ranchManager.data.journal.EventEntity;
 import com.renriRo.ranchManager.data.journal.EventEntityTypeManager;
 import com.renriRo.ranchManager.data.journal.EventEntity_v1;
+import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
 import com.renriRo.ranchManager.data.journal.calendarEvents.HolidayCalendarEvent;
 import com.renriRo.ranchManager.data.model.DailyEntry;
 import com.renriRo.ranchManager.data.model.DailyEntry_v1;
@@ -19,6 +21,8 @@ import com.renriRo.ranchManager.data.model.JournalEntry;
 import com.renriRo.ranchManager.data.model.JournalEntry_v1;
 import com.renriRo.ranchManager.data.model.RMFileStream;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
+import com.renriRo.ranchManager.data.model.RanchManagerPresentationDetails;
+import com.renriRo.ranchManager.data.model.RanchManagerSecondDataModel;
 import com.renriRo.ranchManager.data.model.ScheduledEntry;
 import com.renriRo.ranchManager.data.model.ScheduledEntry_v1;
 import com.renriRo.ranchManager.data.model.Time;
@@ -44,6 +48,8 @@ import java.awt.Window;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -207,16 +213,7 @@ class JournalCategoryTest
 		holiday.setEventEntry(dailyEntry);
 		File file = dir.resolve("v1.bin").toFile();
 		RMFileStream stream = new RMFileStream(new RandomAccessFile(file, "rw"));
-		stream.writeUTF(EventEntity.class.getName());
-		stream.writeUTF(EventEntityTypeManager.class.getName());
-		stream.writeLong(1);
-		stream.writeLong(0);
-		stream.writeLong(2);
-		stream.writeInt(0);
-		stream.writeInt(3);
-		note.writeObject(stream);
-		farrier.writeObject(stream);
-		holiday.writeObject(stream);
+		writeVersion1Category(stream, note, farrier, holiday);
 		stream.seek(0);
 		DataCategory category = new DataCategory("JournalCategory", RanchManagerDataModel.getInstance());
 		category.readObject(stream);
@@ -227,6 +224,47 @@ class JournalCategoryTest
 		assertEquals("08:15", ((ScheduledEntry)converted.getEventEntry()).getStartTime().toString());
 		assertEquals("Holiday", ((DailyEntry)((EventEntity)category.loadEntity("44")).getEventEntry()).getEventType());
 		assertTrue(category.isVersionUpdated());
+	}
+
+	/** A project of the journal alone at version 1 is converted while loaded as the second project, and written back to its own file. */
+	@Test
+	void aSecondProjectConvertedWhileLoadedIsWrittenBackToItsOwnFile() throws Exception
+	{
+		EventEntity_v1 note = new EventEntity_v1();
+		note.setUniqueId(45);
+		JournalEntry_v1 journalEntry = new JournalEntry_v1();
+		journalEntry.setSubject("Second note");
+		note.setEventEntry(journalEntry);
+		File file = dir.resolve("second.rhp").toFile();
+		RandomAccessFile handle = new RandomAccessFile(file, "rw");
+		RMFileStream stream = new RMFileStream(handle);
+		stream.writeInt(1);
+		stream.writeUTF("JournalCategory");
+		writeVersion1Category(stream, note);
+		stream.writeLong(RanchManagerDataModel.getPresentationDetailsVersion());
+		new RanchManagerPresentationDetails().writeObject(stream);
+		handle.close();
+		RanchManagerFileSystem.getInstance().loadSecondProject(file.getPath());
+
+		RanchManagerSecondDataModel second = RanchManagerSecondDataModel.getInstance();
+		second.readObject(new RMFileStream(new RandomAccessFile(file, "r")));
+		assertEquals(List.of("JournalCategory"), Collections.list(second.getCategoryIDs()));
+		assertEquals("Second note", ((EventEntity)second.retrieveDataCategory("JournalCategory").loadEntity("45")).getEventEntry().getSubject());
+		assertFalse(second.isVersionUpdated());
+	}
+
+	/** A journal category as stored at version 1 of its entities and version 2 of its presentation details. */
+	static void writeVersion1Category(RMFileStream stream, EventEntity_v1... entities) throws Exception
+	{
+		stream.writeUTF(EventEntity.class.getName());
+		stream.writeUTF(EventEntityTypeManager.class.getName());
+		stream.writeLong(1);
+		stream.writeLong(0);
+		stream.writeLong(2);
+		stream.writeInt(0);
+		stream.writeInt(entities.length);
+		for (EventEntity_v1 entity : entities)
+			entity.writeObject(stream);
 	}
 
 	@Test

@@ -365,9 +365,8 @@ public class RanchManagerFileSystem {
 			RanchManagerSecondDataModel dataModel = RanchManagerSecondDataModel.getInstance();
 			dataModel.readObject(new RMFileStream(secondProjectFile));
 			if (dataModel.isVersionUpdated()) {
-				// This rewrites the given file from RanchManagerDataModel's saveProject, not from
-				// the second model.
-				saveProject(fileName);
+				// The second model is written back over the file it was read from.
+				dataModel.writeObject(new RMFileStream(secondProjectFile));
 			}
 
 			RanchManagerConfigurationInfo configInfo = RanchManagerApplication.getConfigurationInfo();
