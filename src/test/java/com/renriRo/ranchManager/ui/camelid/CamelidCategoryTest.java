@@ -197,6 +197,24 @@ class CamelidCategoryTest
 	}
 
 	@Test
+	void aCriaGivenAnotherDamAndBirthDateLeavesTheOldDamWithoutItsEvent() throws Exception
+	{
+		herd("M");
+		save("M foster", 1, "Suri", date(2014, 3, 1), null, null, null);
+		CamelidAnimalPanel panel = panel();
+		edt(() -> {
+			panel.edit(animal("M cria"));
+			panel.m_editor.m_birthDateValue.setDate(date(2021, 2, 3));
+			choose(panel.m_editor.m_damBox, "M foster");
+			choose(panel.m_editor.m_surrogateDamBox, null);
+			assertTrue(panel.m_editor.save());
+		});
+		assertEquals(0, events(animal("M dam"), AnimalLambedEvent.class).size());
+		assertEquals(0, events(animal("M surrogate"), AnimalDraftedEvent.class).size());
+		assertEquals(1, events(animal("M foster"), AnimalLambedEvent.class).size());
+	}
+
+	@Test
 	void aDamWithOffspringIsDeletedAndTheOffspringGoesToTheUnknownDam() throws Exception
 	{
 		herd("K");

@@ -153,6 +153,20 @@ class CanineCategoryTest
 	}
 
 	@Test
+	void aPupGivenAnotherDamAndBirthDateLeavesTheOldDamWithoutItsEvent() throws Exception
+	{
+		String eve = add("Eve", CanineAnimal.FEMALE, date(2019, 1, 1), "-1", "-1").getUniqueId();
+		String fox = add("Fox", CanineAnimal.FEMALE, date(2019, 2, 1), "-1", "-1").getUniqueId();
+		String gem = add("Gem", CanineAnimal.MALE, date(2022, 6, 1), "-1", eve).getUniqueId();
+		edit("Gem", () -> {
+			select("m_damValue", fox);
+			((DateEntryField)field("m_birthDateValue")).setDate(date(2022, 7, 1));
+		});
+		assertEquals(List.of(), calves(dog("Eve")));
+		assertEquals(List.of(gem), calves(dog("Fox")));
+	}
+
+	@Test
 	void aDeathIsRecorded() throws Exception
 	{
 		add("Dot", CanineAnimal.FEMALE, date(2015, 8, 8), "-1", "-1");

@@ -199,6 +199,22 @@ class EquineCategoryTest
 	}
 
 	@Test
+	void aFoalGivenAnotherDamAndBirthDateLeavesTheOldDamWithoutItsFoaling() throws Exception
+	{
+		EquineAnimal first = addHorse("Nell", 1, date(2010, 1, 1), null, null);
+		EquineAnimal second = addHorse("Opal", 1, date(2010, 2, 1), null, null);
+		addHorse("Quill", 0, date(2020, 3, 3), null, first);
+		AnimalEditor editor = edit("Quill");
+		edt(() -> {
+			choose(editor.m_damBox, second.getUniqueId());
+			editor.m_birthDateField.setDate(date(2020, 5, 5));
+		});
+		ok(editor);
+		assertEquals(0, horse("Nell").getEvents(AnimalCalvedEvent.class, date(2020, 5, 5)).size());
+		assertEquals(date(2020, 5, 5), only(horse("Opal"), AnimalCalvedEvent.class).getEventDate());
+	}
+
+	@Test
 	void aFoalBornBeforeItsDamIsRefusedWithItsMessage() throws Exception
 	{
 		EquineAnimal dam = addHorse("Daisy", 1, date(2016, 2, 2), null, null);

@@ -214,6 +214,25 @@ class SheepCategoryTest
 	}
 
 	@Test
+	void aLambGivenAnotherDamAndBirthDateLeavesTheOldDamsWithoutItsEvents() throws Exception
+	{
+		family("N");
+		edt(() -> fill("N foster", 0, date(2020, 3, 2), null, null, null, -1, -1));
+		edit("N lamb 2");
+		edt(() -> {
+			SheepAnimalEditor editor = panel().m_editor;
+			AnimalEventEditor.selectEntity(editor.m_damValue, animal("N foster").getUniqueId());
+			AnimalEventEditor.selectEntity(editor.m_surrogateValue, "-1");
+			editor.m_birthDateValue.setDate(date(2024, 4, 4));
+			editor.m_saveAction.actionPerformed(null);
+		});
+		String lamb = animal("N lamb 2").getUniqueId();
+		assertEquals(List.of(animal("N lamb 1").getUniqueId()), calves(animal("N ewe"), AnimalLambedEvent.class));
+		assertEquals(List.of(), calves(animal("N surrogate"), AnimalDraftedEvent.class));
+		assertEquals(List.of(lamb), calves(animal("N foster"), AnimalLambedEvent.class));
+	}
+
+	@Test
 	void theFlockIsThereAfterSavingAndReopening() throws Exception
 	{
 		family("H");

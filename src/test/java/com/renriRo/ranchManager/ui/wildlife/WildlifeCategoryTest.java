@@ -358,6 +358,24 @@ class WildlifeCategoryTest
 		assertEquals(List.of("55", "60"), beams.stream().sorted().toList());
 	}
 
+	@Test
+	@Order(13)
+	void aCalfGivenAnotherDamAndBirthDateLeavesTheOldDamWithoutItsEvent() throws Exception
+	{
+		add("Cow 3", 1, "Rocky Elk", date(2019, 6, 1), null, null);
+		add("Cow 4", 1, "Rocky Elk", date(2019, 6, 2), null, null);
+		add("Calf 3", 0, "Rocky Elk", date(2024, 6, 10), null, "Cow 3");
+		choose("Calf 3");
+		WildlifeAnimalPanel panel = panel();
+		edt(() -> {
+			panel.m_damBox.setSelectedItem("Cow 4");
+			panel.m_birthDateField.setDate(date(2024, 7, 7));
+			panel.m_saveAction.actionPerformed(null);
+		});
+		assertEquals(0, animal("Cow 3").getAnimalEventData().length);
+		assertEquals(1, animal("Cow 4").getAnimalEventData().length);
+	}
+
 	/**
 	 * The texts of the animal's module segment laid out in its report: its labels, then each row of
 	 * its table, whose headings and values are each whole.

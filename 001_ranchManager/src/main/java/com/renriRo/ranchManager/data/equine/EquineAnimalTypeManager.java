@@ -1015,9 +1015,9 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                 if (newDam != null) newDam = (EquineAnimal) newDam.cloneEntity();
 
                 if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
-                    // Looks up only the calved events on the old birth date, then searches them
-                    // for the one whose calf id is this animal.
-                    Vector eventData = oldDam.getEvents (AnimalCalvedEvent.class, oldAnimal.getBirthDate());
+                    // Looks up only the calved events on the new birth date, which their dates
+                    // follow, then searches them for the one whose calf id is this animal.
+                    Vector eventData = oldDam.getEvents (AnimalCalvedEvent.class, newAnimal.getBirthDate());
                     AnimalCalvedEvent event = null;
                     for (int idx = 0; idx < eventData.size(); idx++) {
                         event = (AnimalCalvedEvent) eventData.get(idx);
@@ -1050,7 +1050,7 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
                 if (newDam != null) newDam = (EquineAnimal) newDam.cloneEntity();
 
                 if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
-                    Vector eventData = oldDam.getEvents (AnimalDraftedEvent.class, oldAnimal.getBirthDate());
+                    Vector eventData = oldDam.getEvents (AnimalDraftedEvent.class, newAnimal.getBirthDate());
                     AnimalDraftedEvent event = null;
                     for (int idx = 0; idx < eventData.size(); idx++) {
                         event = (AnimalDraftedEvent) eventData.get(idx);

@@ -1152,9 +1152,9 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		// nothing to remove.
 		if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
 
-		    // Only events on the old birth date are searched. The loop stops at the event whose
-		    // calf ID is this animal.
-		    Vector eventData = oldDam.getEvents(AnimalLambedEvent.class, oldAnimal.getBirthDate());
+		    // A birth event's date follows its calf's birth date, so only events on the new birth
+		    // date are searched. The loop stops at the event whose calf ID is this animal.
+		    Vector eventData = oldDam.getEvents(AnimalLambedEvent.class, newAnimal.getBirthDate());
 		    animalLambedEvent = null;
 		    for (int idx=0; idx <eventData.size(); idx++) {
 			animalLambedEvent = (AnimalLambedEvent) eventData.get(idx);
@@ -1202,7 +1202,7 @@ public class CamelidAnimalTypeManager implements EntityTypeManager {
 		
 		if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
 
-		    Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, oldAnimal.getBirthDate());
+		    Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, newAnimal.getBirthDate());
 		    animalDraftedEvent = null;
 		    for (int idx=0; idx <eventData.size(); idx++) {
 			animalDraftedEvent = (AnimalDraftedEvent) eventData.get(idx);

@@ -1328,7 +1328,7 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 			{
 				if (oldDam != null)
 				{
-					Vector eventData = oldDam.getEvents(AnimalCalvedEvent.class, oldAnimal.getBirthDate());
+					Vector eventData = oldDam.getEvents(AnimalCalvedEvent.class, animal.getBirthDate());
 					AnimalCalvedEvent event = null;
 
 					// The loop stops at the first event whose calf ID matches. If none matches,
@@ -1389,7 +1389,7 @@ public class WildlifeAnimalTypeManager implements EntityTypeManager
 			{
 				if (oldDam != null)
 				{
-					Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, oldAnimal.getBirthDate());
+					Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, animal.getBirthDate());
 					AnimalDraftedEvent event = null;
 
 					// As with the dam, if nothing matches, nothing is deleted.

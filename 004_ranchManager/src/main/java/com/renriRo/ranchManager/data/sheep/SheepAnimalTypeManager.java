@@ -1569,10 +1569,10 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                     newDam = (SheepAnimal)(newDam.cloneEntity());
                 }
                 
-                // The old event is looked up with the old birth date and old ID, because those are
-                // what it was stored under.
+                // The old event is looked up with the new birth date, which its date follows, and
+                // the old ID.
                 if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
-                    Vector eventData = oldDam.getEvents(AnimalLambedEvent.class, oldAnimal.getBirthDate());
+                    Vector eventData = oldDam.getEvents(AnimalLambedEvent.class, animal.getBirthDate());
                     AnimalLambedEvent event = null;
                     for (int idx = 0; idx < eventData.size(); idx++) {
                         event = (AnimalLambedEvent)eventData.get(idx);
@@ -1617,7 +1617,7 @@ public class SheepAnimalTypeManager implements EntityTypeManager {
                 }
                 
                 if (oldAnimal.getBirthDate().getYear() != 0 && oldDam != null) {
-                    Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, oldAnimal.getBirthDate());
+                    Vector eventData = oldDam.getEvents(AnimalDraftedEvent.class, animal.getBirthDate());
                     AnimalDraftedEvent event = null;
                     for (int idx = 0; idx < eventData.size(); idx++) {
                         event = (AnimalDraftedEvent)eventData.get(idx);

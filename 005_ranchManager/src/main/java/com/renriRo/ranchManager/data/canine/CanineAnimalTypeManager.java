@@ -952,9 +952,9 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 					Vector eventData;
 					AnimalCalvedEvent event;
 					
-					// Looks up the old dam's calved events on the old birth date, looking for the
-					// one whose calf id matches this animal.
-					eventData = oldDam.getEvents(AnimalCalvedEvent.class, oldAnimal.getBirthDate());
+					// Looks up the old dam's calved events on the new birth date, which their dates
+					// follow, looking for the one whose calf id matches this animal.
+					eventData = oldDam.getEvents(AnimalCalvedEvent.class, animal.getBirthDate());
 					event = null;
 					for (idx = 0;idx < eventData.size();idx++)
 					{
@@ -1004,7 +1004,7 @@ public class CanineAnimalTypeManager implements EntityTypeManager
 					Vector eventData;
 					AnimalDraftedEvent event;
 					
-					eventData = oldDam.getEvents(AnimalDraftedEvent.class, oldAnimal.getBirthDate());
+					eventData = oldDam.getEvents(AnimalDraftedEvent.class, animal.getBirthDate());
 					event = null;
 					for (idx = 0;idx < eventData.size();idx++)
 					{
