@@ -14,6 +14,8 @@ import com.renriRo.ranchManager.data.canine.InitialAnimalEvent;
 import com.renriRo.ranchManager.data.conduit.canine.CanineAnimalPDA;
 import com.renriRo.ranchManager.data.conduit.equine.ShowAnimalEventPDA;
 import com.renriRo.ranchManager.data.conduit.location.AreaPDA;
+import com.renriRo.ranchManager.data.conduit.location.FeedPlanRecordPDA;
+import com.renriRo.ranchManager.data.conduit.location.FencedLocationPDA;
 import com.renriRo.ranchManager.data.conduit.model.DatePDA;
 import com.renriRo.ranchManager.data.conduit.model.PDAIOCapable;
 import com.renriRo.ranchManager.data.conduit.sheep.AnimalLambedEventPDA;
@@ -241,6 +243,25 @@ class ConduitTest
 		AnimalCalvedEvent calving = (AnimalCalvedEvent)((WildlifeAnimal)category("WildlifeAnimalCategory").loadEntity(cow.getUniqueId())).getAnimalEventData()[0];
 		assertEquals(List.of(calfId, date(2025, 6, 1)), List.of(calving.getCalfId(), calving.getEventDate()));
 		assertFalse(new File(dir + "/PocketEdition/" + RMConduit.SHEEP_ANIMALS + ".pdb").exists());
+	}
+
+	/** A fenced location's feed plan, as the handheld writes it, reads back whole. */
+	@Test
+	void aFeedPlanReadsBackWithItsQuantity()
+	{
+		FeedPlanRecordPDA plan = new FeedPlanRecordPDA();
+		plan.m_feedType = "Hay";
+		plan.m_quantity = "10";
+		plan.m_units = "Bales (round)";
+		FencedLocationPDA pen = new FencedLocationPDA();
+		pen.m_name = "Calf Pen";
+		pen.m_feedPlans = new FeedPlanRecordPDA[] { plan };
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		pen.writeObjectPDA(new DataStream(null, bytes));
+		FencedLocationPDA read = new FencedLocationPDA();
+		read.readObjectPDA(new DataStream(new ByteArrayInputStream(bytes.toByteArray()), null));
+		plan = read.m_feedPlans[0];
+		assertEquals(List.of("Hay", "10", "Bales (round)"), List.of(plan.m_feedType, plan.m_quantity, plan.m_units));
 	}
 
 	static CanineAnimal dog(String name, int gender, Date birth, com.renriRo.ranchManager.data.canineBreed.Breed breed, String damId) throws Exception

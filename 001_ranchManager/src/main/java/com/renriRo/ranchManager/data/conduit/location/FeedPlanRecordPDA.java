@@ -36,10 +36,9 @@ public class FeedPlanRecordPDA implements Serializable, PDAIOCapable {
   public boolean  readObjectPDA( DataStream data ) {
     m_startDate.readObjectPDA( data );
     m_endDate.readObjectPDA( data );
-    // m_quantity is neither read nor written, so it keeps its default empty value after a round
-    // trip.
     m_appInterval = data.readString();
     m_feedType = data.readString();
+    m_quantity = data.readString();
     m_units = data.readString();
     m_feedCost = data.readString();
     m_costOwnerID = data.readLong();
@@ -57,12 +56,13 @@ public class FeedPlanRecordPDA implements Serializable, PDAIOCapable {
    *  true if the write was successful, false otherwise.
    */
   public  boolean  writeObjectPDA( DataStream data ) {
-    // Field order on the stream: start and end dates, interval, feed type, units, cost, owner id,
-    // per-unit flag.
+    // Field order on the stream: start and end dates, interval, feed type, quantity, units, cost,
+    // owner id, per-unit flag.
     m_startDate.writeObjectPDA( data );
     m_endDate.writeObjectPDA( data );
     data.writeString( m_appInterval );
     data.writeString( m_feedType );
+    data.writeString( m_quantity );
     data.writeString( m_units );
     data.writeString( m_feedCost );
     data.writeLong( m_costOwnerID );
