@@ -10,6 +10,7 @@ import com.renriRo.ranchManager.data.canineBreed.Breed;
 import com.renriRo.ranchManager.data.fileSystem.PurebredModule;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.ParentEntity;
+import com.renriRo.ranchManager.data.model.RMFileStream;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
 import com.renriRo.ranchManager.ui.main.CategoryPanel;
@@ -21,6 +22,8 @@ import com.renriRo.ranchManager.ui.widgets.RolloverToolBarButton;
 import com.renriRo.ranchManager.ui.widgets.SelectAllTextField;
 
 import java.awt.Container;
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -149,6 +152,28 @@ class BreedCategoryTest
 		edt(() -> modules.setSelectedIndex(2));
 		answer(() -> press(panel, "S_SAVE_BREED_TIP"), "Yes", UIMainConstants.loadString("S_OK"));
 		assertEquals(TestPurebredManager.class.getName(), canine("Akita").getPurebredManagerClassName());
+	}
+
+	/** Breeds stored with versions of 0, from before versions were kept, are read as version 1, the current one. */
+	@Test
+	void breedsStoredAtVersion0AreReadAsVersion1() throws Exception
+	{
+		com.renriRo.ranchManager.data.wildlifeBreed.Breed elk = new com.renriRo.ranchManager.data.wildlifeBreed.Breed();
+		elk.setUniqueId("7");
+		elk.setName("Old Elk");
+		RMFileStream stream = new RMFileStream(new RandomAccessFile(File.createTempFile("breeds", ".bin"), "rw"));
+		stream.writeUTF(elk.getClass().getName());
+		stream.writeUTF(com.renriRo.ranchManager.data.wildlifeBreed.BreedEntityTypeManager.class.getName());
+		stream.writeLong(0);
+		stream.writeLong(0);
+		stream.writeLong(0);
+		new com.renriRo.ranchManager.data.wildlifeBreed.BreedPresentationDetails().writeObject(stream);
+		stream.writeInt(1);
+		elk.writeObject(stream);
+		stream.seek(0);
+		DataCategory category = new DataCategory("WildlifeBreedCategory", RanchManagerDataModel.getInstance());
+		category.readObject(stream);
+		assertEquals("Old Elk", category.loadEntity("7").getDisplayName());
 	}
 
 	@Test

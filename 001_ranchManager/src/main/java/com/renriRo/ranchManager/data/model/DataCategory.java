@@ -525,13 +525,14 @@ public class DataCategory
 	{
 		try
 		{
+			// A 0, written before versions were kept, is version 1.
+			if(storedVersion == 0) storedVersion = 1;
 			if(storedVersion >= currentVersion)
 			{
 				RandomIOCapable current = (RandomIOCapable)Class.forName(className).newInstance();
 				current.readObject(file);
 				return(current);
 			}
-			if(storedVersion == 0) storedVersion = 1;
 			RandomIOCapable previous = (RandomIOCapable)Class.forName(className + "_v" + storedVersion).newInstance();
 			previous.readObject(file);
 			for(long version = storedVersion + 1; version <= currentVersion; version++)
