@@ -20,8 +20,11 @@ import com.renriRo.ranchManager.data.location.ResidentID;
 import com.renriRo.ranchManager.data.model.AnimalType;
 import com.renriRo.ranchManager.data.model.DataCategory;
 import com.renriRo.ranchManager.data.model.Date;
+import com.renriRo.ranchManager.data.model.RMFileStream;
 import com.renriRo.ranchManager.data.model.RanchManagerDataModel;
 import com.renriRo.ranchManager.data.model.TransactionManager;
+import com.renriRo.ranchManager.data.synchronization.RMXMLFile;
+import com.renriRo.ranchManager.ui.location.editor.RHImage;
 import com.renriRo.ranchManager.ui.location.editor.RHLine;
 import com.renriRo.ranchManager.ui.location.editor.RHLocationLink;
 import com.renriRo.ranchManager.ui.location.editor.RHRectangle;
@@ -48,7 +51,11 @@ import com.renriRo.ranchManager.utils.RanchCalculator;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -56,6 +63,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.help.CSH;
+import javax.imageio.ImageIO;
 import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -271,6 +279,34 @@ class LocationCategoryTest
 		MapEditorPanel mapEditor = (MapEditorPanel)find(panel().m_locationEditor.m_mapsPage, MapEditorPanel.class::isInstance);
 		assertEquals("Home", mapEditor.getMap().getName());
 		assertEquals(3, mapEditor.getMap().getMap().getShapes().size());
+	}
+
+	/** A map's image read back from the project file, or from XML, is drawn. */
+	@Test
+	void aMapsImageReadBackIsDrawn() throws Exception
+	{
+		File file = File.createTempFile("pond", ".png");
+		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", file);
+		Map map = new Map();
+		map.getMap().addShape(new RHImage(file.getPath(), 5, 5));
+		RMFileStream stream = new RMFileStream(new RandomAccessFile(file.getPath() + ".bin", "rw"));
+		map.writeObject(stream);
+		stream.seek(0);
+		Map stored = new Map();
+		stored.readObject(stream);
+		RMXMLFile out = new RMXMLFile();
+		out.initializeForWriting(file.getPath() + ".xml");
+		map.writeXML(out);
+		out.close();
+		RMXMLFile in = new RMXMLFile();
+		in.initializeForReading(file.getPath() + ".xml");
+		Map synced = new Map();
+		synced.readXML(in);
+		Graphics canvas = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB).getGraphics();
+		edt(() -> {
+			stored.getMap().draw(panel(), canvas);
+			synced.getMap().draw(panel(), canvas);
+		});
 	}
 
 	/** The rows of a table taller than a page are scaled once to less than a page, however often they are laid out. */

@@ -134,8 +134,9 @@ public class RHImage implements RHShape
     	m_y = fromFile.readInt();
     	m_width = fromFile.readInt();
     	m_height = fromFile.readInt();
-    	// The image itself is not reloaded here; only the name and geometry change.
-    	m_fileName = fromFile.readUTF();
+    	// Only the image name is stored, so it is made a full path again and the image reloaded.
+    	m_fileName = RanchCalculator.getFullImagePath(fromFile.readUTF());
+    	loadImage();
     }
     
     public void writeObject(DataStream toFile) throws IOException
@@ -179,7 +180,21 @@ public class RHImage implements RHShape
     	m_height = RMXMLFile.getIntAttribute(tokenData, "m_height");
     	// The stored name is turned back into a full path to match what the constructor keeps.
     	m_fileName = RanchCalculator.getFullImagePath(RMXMLFile.getStringAttribute(tokenData, "m_fileName"));
+    	loadImage();
     }
+
+	/**
+	 * Loads the image of a shape that was read, with the help icon in place of a file that cannot
+	 * be loaded, as the constructor does.
+	 */
+	private void loadImage()
+	{
+		m_image = UIConstants.loadImageFromFile(m_fileName);
+		if (m_image==null)
+		{
+			m_image = UIMainConstants.loadImage("I_HELP");
+		}
+	}
   
     public boolean processChangesXML(RMXMLFile fromFile, String myDevice, String incomingDevice) throws IOException
     {
