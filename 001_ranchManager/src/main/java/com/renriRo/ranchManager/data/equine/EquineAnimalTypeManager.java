@@ -1418,9 +1418,19 @@ public class EquineAnimalTypeManager implements EntityTypeManager {
 					}
 				}
 
-				// The surrogate dam lookup is not wrapped in a try block, so a
-				// RanchManagerSystemException here ends the whole index build.
-				surrogate = animal.getSurrogateDam();
+				surrogate = null;
+				try {
+					// Surrogate dam lookup failures are handled the same way.
+					surrogate = animal.getSurrogateDam();
+				} catch (RanchManagerSystemException exc) {
+					animal.setSurrogateDam("-1");
+					LogService.warning(this, "could not locate surrogate dam for animal: " + animal.getUniqueDisplayName() + " clearing surrogate dam value.");
+					try {
+						equineCategory.updateEntity(animal);
+					} catch (Throwable t) {
+						LogService.error(this, "Failed to update " + animal.getUniqueDisplayName() + " after clearing surrogate dam value.");
+					}
+				}
 				if (sire != null) {
 					Vector sireChildren = (Vector) m_offspringIndex.get(sire.getUniqueId());
 					if( sireChildren == null) {
