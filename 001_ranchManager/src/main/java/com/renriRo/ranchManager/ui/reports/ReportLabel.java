@@ -219,8 +219,8 @@ public class ReportLabel extends JComponent {
             locx = this.getSize().width - m_bi.getWidth();
             locy = (this.getSize().height - m_bi.getHeight())/2;
         }
-        // The component's full height is passed as the bottom edge for drawLabel().
-        drawLabel(g2d, locx, (float)this.getSize().getHeight());
+        // The image updateView() drew, in the label's styles and foreground, is drawn unscaled.
+        g2d.drawImage(m_bi, opIdentity, locx, locy);
     }
 
     /**
