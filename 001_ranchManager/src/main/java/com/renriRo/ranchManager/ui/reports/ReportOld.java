@@ -63,7 +63,8 @@ public class ReportOld extends JFrame {
         ReportPage currentPage = null;
         int pageNo = 1;
         while (reportSegments.size() > 0) {
-            currentPage = null;
+            // The page takes the segments it lays out from the front of the vector.
+            currentPage = new ReportPage(null, reportSegments, m_mode);
             currentPage.setPreferredSize(currentPage.getPageSize());
             currentPage.setMinimumSize(currentPage.getPageSize());
             currentPage.setMaximumSize(currentPage.getPageSize());
