@@ -7,10 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.renriRo.ranchManager.ui.main.ProgramStart.find;
 
+import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
 import com.renriRo.ranchManager.data.journal.EventEntity;
 import com.renriRo.ranchManager.data.journal.EventEntityTypeManager;
 import com.renriRo.ranchManager.data.journal.EventEntity_v1;
-import com.renriRo.ranchManager.data.fileSystem.RanchManagerFileSystem;
 import com.renriRo.ranchManager.data.journal.calendarEvents.HolidayCalendarEvent;
 import com.renriRo.ranchManager.data.model.DailyEntry;
 import com.renriRo.ranchManager.data.model.DailyEntry_v1;

@@ -29,14 +29,7 @@ public class RHImage implements RHShape
 		// The stored name is the full path; it is cut back to a bare image name only when written
 		// out.
 		m_fileName = RanchCalculator.getFullImagePath(fileName);
-		m_image = UIConstants.loadImageFromFile(m_fileName);
-		
-		// When the file cannot be loaded, the help icon is used so that width and height always
-		// come from a real image.
-		if (m_image==null)
-		{
-			m_image = UIMainConstants.loadImage("I_HELP");
-		}
+		loadImage();
 		// The original size and top-left are fixed at construction and are not changed by
 		// translate, scale or the read methods.
 		m_originalDimension = new Dimension(m_image.getIconWidth(), m_image.getIconHeight());
@@ -184,8 +177,8 @@ public class RHImage implements RHShape
     }
 
 	/**
-	 * Loads the image of a shape that was read, with the help icon in place of a file that cannot
-	 * be loaded, as the constructor does.
+	 * Loads the image from m_fileName. When the file cannot be loaded, the help icon is used so
+	 * that width and height always come from a real image.
 	 */
 	private void loadImage()
 	{
